@@ -1,0 +1,1 @@
+package com.incors.plaf.alloy;

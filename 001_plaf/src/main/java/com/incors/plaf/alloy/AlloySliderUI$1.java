@@ -1,0 +1,5 @@
+package com.incors.plaf.alloy;
+
+/*package*/ class AlloySliderUI$1
+{
+}

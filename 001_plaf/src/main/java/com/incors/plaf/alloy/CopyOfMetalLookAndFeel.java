@@ -1,0 +1,8 @@
+package com.incors.plaf.alloy;
+
+/**
+ * This class has no members.
+ */
+public class CopyOfMetalLookAndFeel
+{
+}

@@ -1,0 +1,75 @@
+package com.incors.plaf.alloy;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionListener;
+
+import javax.swing.JComponent;
+import javax.swing.JTabbedPane;
+import javax.swing.RepaintManager;
+import javax.swing.plaf.basic.BasicTabbedPaneUI;
+
+/**
+ * Tracks the tab under the mouse in ui.hoveredTab, with -1 meaning none. When the index changes,
+ * the old and new tab rectangles are marked dirty.
+ */
+public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements MouseMotionListener {
+   int hoveredTab;
+   private final AlloyTabbedPaneUI ui;
+
+   public TabHoverHandler(AlloyTabbedPaneUI ui) {
+      // MouseHandler is an inner class of BasicTabbedPaneUI, so the ui must be the enclosing
+      // instance.
+      ui.super();
+      this.ui = ui;
+      this.hoveredTab = -1;
+   }
+
+   public void mouseExited(MouseEvent event) {
+      // Keeps the previous index so that tab can still be repainted after the shared index is
+      // cleared.
+      this.hoveredTab = this.ui.hoveredTab;
+      this.ui.hoveredTab = -1;
+      if (this.ui.hoveredTab != this.hoveredTab) {
+         // If nothing was hovered the index is -1; the catch absorbs that and any index past the
+         // end of rects.
+         try {
+            RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), this.ui.rects[this.hoveredTab].x, this.ui.rects[this.hoveredTab].y, this.ui.rects[this.hoveredTab].width, this.ui.rects[this.hoveredTab].height);
+         } catch (ArrayIndexOutOfBoundsException ignored) {
+         }
+      }
+
+   }
+
+   public void mouseMoved(MouseEvent event) {
+      this.hoveredTab = this.ui.hoveredTab;
+      if (event.getSource() instanceof JTabbedPane) {
+         this.ui.hoveredTab = this.ui.getTabAtLocation(event.getX(), event.getY());
+         // A nonzero AlloyFlags.flag turns hover tracking off.
+         if (AlloyFlags.flag != 0) {
+            this.ui.hoveredTab = -1;
+         }
+      } else {
+         this.ui.hoveredTab = -1;
+      }
+
+      if (this.ui.hoveredTab != this.hoveredTab) {
+         try {
+            if (this.ui.hoveredTab != -1) {
+               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), this.ui.rects[this.ui.hoveredTab].x, this.ui.rects[this.ui.hoveredTab].y, this.ui.rects[this.ui.hoveredTab].width, this.ui.rects[this.ui.hoveredTab].height);
+            }
+         } catch (ArrayIndexOutOfBoundsException ignored) {
+         }
+
+         try {
+            if (this.hoveredTab != -1) {
+               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), this.ui.rects[this.hoveredTab].x, this.ui.rects[this.hoveredTab].y, this.ui.rects[this.hoveredTab].width, this.ui.rects[this.hoveredTab].height);
+            }
+         } catch (ArrayIndexOutOfBoundsException ignored) {
+         }
+      }
+
+   }
+
+   public void mouseDragged(MouseEvent event) {
+   }
+}

@@ -1,0 +1,10 @@
+package com.incors.plaf.alloy;
+
+/**
+ * Holds no state or behaviour. Its constructor is package-private.
+ */
+class EmptyMarkerTwo {
+
+    EmptyMarkerTwo() {
+    }
+}
