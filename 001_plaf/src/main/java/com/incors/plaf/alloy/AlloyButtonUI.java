@@ -35,6 +35,7 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
+import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.Timer;
 import javax.swing.UIManager;
@@ -142,14 +143,14 @@ public class AlloyButtonUI extends MetalButtonUI {
         // The listener is looked up after super.installListeners, and removed before
         // super.uninstallListeners, so it can still be found both times. Without it, moving the
         // button into or out of a toolbar leaves alignment, margin and rollover unchanged.
-        AlloyButtonListener listener = (AlloyButtonListener)b.getClientProperty(this);
+        AlloyButtonListener listener = AlloyToggleButtonUI.getButtonListener(b);
         if (listener != null) {
             b.addHierarchyListener(listener);
         }
     }
 
     public void uninstallListeners(AbstractButton b) {
-        AlloyButtonListener listener = (AlloyButtonListener)b.getClientProperty(this);
+        AlloyButtonListener listener = AlloyToggleButtonUI.getButtonListener(b);
         if (listener != null) {
             b.removeHierarchyListener(listener);
         }
@@ -702,8 +703,10 @@ public class AlloyButtonUI extends MetalButtonUI {
 
         public void hierarchyChanged(HierarchyEvent e) {
             Component c = e.getComponent();
-            if (c instanceof JButton) {
-                JButton button = (JButton) c;
+            if (c instanceof JButton || c instanceof JToggleButton) {
+                AbstractButton button = (AbstractButton) c;
+                // Toggle buttons read their own ToggleButton.* margins.
+                String prefix = (c instanceof JButton) ? "Button" : "ToggleButton";
                 if ((e.getChangeFlags() & HierarchyEvent.PARENT_CHANGED) != 0) {
                     // When the button is moved around (e.g. to a different toolbar or from
                     // a toolbar to somewhere else), we need to ensure that alignmentX is 0.5f;
@@ -733,14 +736,14 @@ public class AlloyButtonUI extends MetalButtonUI {
                         Insets wantedMargin = null;
 
                         if (parent instanceof JToolBar) {
-                            wantedMargin = UIManager.getInsets("Button.toolBarMargin");
+                            wantedMargin = UIManager.getInsets(prefix + ".toolBarMargin");
 
                             // Change the margin to the toolbar margin only if it is not set to that already
                             if (button.getMargin() != null && button.getMargin().equals(wantedMargin)) {
                                 wantedMargin = null;
                             }
                         } else {// not a toolbar
-                            wantedMargin = UIManager.getInsets("Button.margin");
+                            wantedMargin = UIManager.getInsets(prefix + ".margin");
 
                             // Change the margin to the regular margin only if it is not set to that already
                             if (button.getMargin() != null && button.getMargin().equals(wantedMargin)) {
@@ -754,15 +757,19 @@ public class AlloyButtonUI extends MetalButtonUI {
                     }
 
                     // Rollover depends on the parent, so it is recomputed on every parent change.
-                    setRolloverEnabled(button);
+                    if (c instanceof JButton) {
+                        setRolloverEnabled(button);
+                    } else {
+                        AlloyToggleButtonUI.setRolloverEnabled(button);
+                    }
                 }
 
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
+                if ((c instanceof JButton) && (e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
                     // if the PulseTimer is currently active and the button
                     // is not showing, stop the pulsing
-                    if ((AlloyButtonUI.isPulsating(button)
+                    if ((AlloyButtonUI.isPulsating((JButton) button)
                             && (!AlloyButtonUI.isComponentShowing(button)))) {
-                        AlloyButtonUI.setPulsating(button, false);
+                        AlloyButtonUI.setPulsating((JButton) button, false);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import java.awt.Rectangle;
 import javax.swing.plaf.basic.BasicArrowButton;
 import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
-import com.incors.plaf.AlloyLookFlags;
+import com.incors.plaf.CommonPlafUtilities;
 
 /**
  * Tab layout for AlloyTabbedPaneUI. When _access$100 reports true, it lays tabs out as one
@@ -299,7 +299,7 @@ public class AlloyTabbedPaneLayout
         super.calculateTabRects(tabPlacement, tabCount);
         // Right-to-left components get every rectangle moved right by the left inset from
         // _access$4600. With a zero flow flag, the scrolling layout returns before this point.
-        if(AlloyLookFlags.isLeftToRight(AlloyTabbedPaneUI._access$4500(tabbedPaneUI)))
+        if(CommonPlafUtilities.isLeftToRight(AlloyTabbedPaneUI._access$4500(tabbedPaneUI)))
             return;
         int left = AlloyTabbedPaneUI._access$4600(tabbedPaneUI, tabPlacement).left;
         for(int index = 0; index < AlloyTabbedPaneUI._access$4700(tabbedPaneUI).length; index++)

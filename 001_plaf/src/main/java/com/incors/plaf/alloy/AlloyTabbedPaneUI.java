@@ -26,10 +26,10 @@ import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicTabbedPaneUI;
 import javax.swing.text.View;
 
-import com.incors.plaf.AlloyColorScheme;
-import com.incors.plaf.AlloyLookFlags;
-import com.incors.plaf.PaintableColor;
-import com.incors.plaf.alloy.util.AlloyColorUtils;
+import com.incors.plaf.Background;
+import com.incors.plaf.CommonPlafUtilities;
+import com.incors.plaf.Fill;
+import com.incors.plaf.alloy.graphics.ColorUtilities;
 
 /**
  * Tabbed pane delegate that draws the tabs with bevelled, rounded outlines, tracks a rollover tab,
@@ -51,10 +51,10 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
   private Rectangle tabAreaBounds = new Rectangle();
 
   // Properties
-  private boolean contentBorderPainted = true;
+  boolean contentBorderPainted = true;
 
   // Mouse rollover
-  private int rolloverTab = -1;
+  int rolloverTab = -1;
 
   private Color selectedColor;
 
@@ -98,15 +98,15 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
   protected void installDefaults() {
     super.installDefaults();
 
-    selectedColor = AlloyPaintUtils.themeColor("TabbedPane.selected");
-    disabledForegroundColor = AlloyPaintUtils.themeColor("TabbedPane.disabledForeground");
-    focusColor = AlloyPaintUtils.themeColor("TabbedPane.focus");
-    rolloverIndicatorColor = AlloyPaintUtils.themeColor("TabbedPane.rolloverIndicator");
-    shadowColor = AlloyPaintUtils.themeColor("TabbedPane.shadow");
-    darkShadowColor = AlloyPaintUtils.themeColor("TabbedPane.darkShadow");
-    highlightColor = AlloyPaintUtils.themeColor("TabbedPane.highlight");
-    borderColor = AlloyPaintUtils.themeColor("TabbedPane.borderColor");
-    borderDisabledColor = AlloyPaintUtils.themeColor("TabbedPane.borderDisabledColor");
+    selectedColor = AlloyUtils.getNoUIResourceColor("TabbedPane.selected");
+    disabledForegroundColor = AlloyUtils.getNoUIResourceColor("TabbedPane.disabledForeground");
+    focusColor = AlloyUtils.getNoUIResourceColor("TabbedPane.focus");
+    rolloverIndicatorColor = AlloyUtils.getNoUIResourceColor("TabbedPane.rolloverIndicator");
+    shadowColor = AlloyUtils.getNoUIResourceColor("TabbedPane.shadow");
+    darkShadowColor = AlloyUtils.getNoUIResourceColor("TabbedPane.darkShadow");
+    highlightColor = AlloyUtils.getNoUIResourceColor("TabbedPane.highlight");
+    borderColor = AlloyUtils.getNoUIResourceColor("TabbedPane.borderColor");
+    borderDisabledColor = AlloyUtils.getNoUIResourceColor("TabbedPane.borderDisabledColor");
 
     tabLeftBackground = UIManager.getColor("TabbedPane.tabLeftBackground");
     tabRightBackground = UIManager.getColor("TabbedPane.tabRightBackground");
@@ -168,7 +168,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
    */
   @Override
   protected ChangeListener createChangeListener() {
-    return new TabbedChangeListener(this);
+    return new TabbedPaneChangeListener();
   }
 
   /**
@@ -271,33 +271,33 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
           x0 = rect.x + 5;
           y0 = rect.y - 3;
           w = rect.width - 5;
-          AlloyPaintUtils.fillRect(g, borderColor, x0 + 4, y0, w - 3, 1);
-          AlloyPaintUtils.drawCorner(g, borderColor, x0 + 1, y0, 16);
+          AlloyUtils.fillRect(g, borderColor, x0 + 4, y0, w - 3, 1);
+          RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, x0 + 1, y0, RoundedCornerPainter.TOP_LEFT);
         }
         else
         if (tabPlacement == RIGHT) {
           x0 = rect.x - 3;
           y0 = rect.y - 3;
           w = rect.width - 3;
-          AlloyPaintUtils.fillRect(g, borderColor, x0, y0, w - 4, 1);
-          AlloyPaintUtils.drawCorner(g, borderColor, x0 + w - 3, y0, 128);
+          AlloyUtils.fillRect(g, borderColor, x0, y0, w - 4, 1);
+          RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, x0 + w - 3, y0, RoundedCornerPainter.TOP_RIGHT);
         }
         else
         if (tabPlacement == BOTTOM) {
           x0 = rect.x - 3;
           y0 = rect.y;
           h0 = rect.height - 3;
-          AlloyPaintUtils.fillRect(g, highlightColor, x0 + 1, y0, 1, h0 - 1);
-          AlloyPaintUtils.fillRect(g, borderColor, x0, y0, 1, h0 - 4);
-          AlloyPaintUtils.drawCorner(g, borderColor, x0, y0 + h0 - 3, 32);
+          AlloyUtils.fillRect(g, highlightColor, x0 + 1, y0, 1, h0 - 1);
+          AlloyUtils.fillRect(g, borderColor, x0, y0, 1, h0 - 4);
+          RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, x0, y0 + h0 - 3, RoundedCornerPainter.BOTTOM_LEFT);
         }
         else {
           x0 = rect.x - 3;
           y0 = rect.y + 3;
           h0 = rect.height - 3;
-          AlloyPaintUtils.fillRect(g, highlightColor, x0 + 1, y0 + 2, 1, h0 - 1);
-          AlloyPaintUtils.fillRect(g, borderColor, x0, y0 + 4, 1, h0 - 3);
-          AlloyPaintUtils.drawCorner(g, borderColor, x0, y0 + 1, 16);
+          AlloyUtils.fillRect(g, highlightColor, x0 + 1, y0 + 2, 1, h0 - 1);
+          AlloyUtils.fillRect(g, borderColor, x0, y0 + 4, 1, h0 - 3);
+          RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, x0, y0 + 1, RoundedCornerPainter.TOP_LEFT);
         }
       }
 
@@ -307,7 +307,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
       if (scrollEndTab < tabCount - 1) {
         GradientPaint paint;
         if (tabPlacement == TOP || tabPlacement == BOTTOM) {
-          paint = new GradientPaint(0, 0, AlloyColorUtils.withAlpha(tabPane.getBackground(), 0), 10, 0, tabPane.getBackground());
+          paint = new GradientPaint(0, 0, ColorUtilities.getTranslucentColor(tabPane.getBackground(), 0), 10, 0, tabPane.getBackground());
           g.translate(tabAreaBounds.x + tabAreaBounds.width - 15, tabAreaBounds.y);
           ((Graphics2D)g).setPaint(paint);
           g.fillRect(0, 0, 15, tabAreaBounds.height);
@@ -315,7 +315,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
           g.translate(-(tabAreaBounds.x + tabAreaBounds.width - 15), -tabAreaBounds.y);
         }
         else {
-          paint = new GradientPaint(0, 0, AlloyColorUtils.withAlpha(tabPane.getBackground(), 0), 0, 10, tabPane.getBackground());
+          paint = new GradientPaint(0, 0, ColorUtilities.getTranslucentColor(tabPane.getBackground(), 0), 0, 10, tabPane.getBackground());
           g.translate(tabAreaBounds.x, tabAreaBounds.y + tabAreaBounds.height - 15);
           ((Graphics2D)g).setPaint(paint);
           g.fillRect(0, 0, tabAreaBounds.width, 15);
@@ -354,18 +354,18 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     int height = tabRect.height;
 
     if (tabPlacement == BOTTOM) {
-      AlloyPaintUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y, width - 1, height - 2, 1);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y, width - 1, height - 2, 1);
     }
     else
     if (tabPlacement == LEFT) {
-      AlloyPaintUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 2, y + 1, width, height - 1, 4);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 2, y + 1, width, height - 1, 4);
     }
     else
     if (tabPlacement == RIGHT) {
-      AlloyPaintUtils.drawBevelEdge(g, rolloverIndicatorColor, x, y + 1, width - 2, height - 1, 2);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x, y + 1, width - 2, height - 1, 2);
     }
     else {
-      AlloyPaintUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y + 2, width - 1, height - 2, 3);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y + 2, width - 1, height - 2, 3);
     }
   }
 
@@ -398,164 +398,164 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     boolean lastRun = (currentRun == tabRunCount - 1);
 
     if (cellPlacement == TOP) {
-      final boolean horizontal = AlloyLookFlags.isLeftToRight(tabPane);
+      final boolean horizontal = CommonPlafUtilities.isLeftToRight(tabPane);
 
       // Trailing edge highlight
       if (horizontal && lastInRun || !horizontal && firstInRun) {
-        AlloyPaintUtils.fillRect(g, highlightColor, tx + tw + 1, ty + 5, 1, th - 3);
+        AlloyUtils.fillRect(g, highlightColor, tx + tw + 1, ty + 5, 1, th - 3);
       }
 
       // Leading edge shadow
       if (horizontal && firstInRun || !horizontal && lastInRun) {
         if (isSelected) {
-          AlloyPaintUtils.fillRect(g, shadowColor, tx - 1, ty + 3, 1, th - 2);
+          AlloyUtils.fillRect(g, shadowColor, tx - 1, ty + 3, 1, th - 2);
         } else {
-          AlloyPaintUtils.fillRect(g, shadowColor, tx - 1, ty + 3, 1, th - 2);
+          AlloyUtils.fillRect(g, shadowColor, tx - 1, ty + 3, 1, th - 2);
         }
       }
 
       // Top border
       if (lastRun) {
-        AlloyPaintUtils.drawCorner(g, shadowColor, tx - 1, ty, 16);
-        AlloyPaintUtils.fillRect(g, shadowColor, tx + 2, ty, tw - 4, 1);
-        AlloyPaintUtils.drawCorner(g, shadowColor, tx + tw, ty, 128);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, shadowColor, tx - 1, ty, RoundedCornerPainter.TOP_LEFT);
+        AlloyUtils.fillRect(g, shadowColor, tx + 2, ty, tw - 4, 1);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, shadowColor, tx + tw, ty, RoundedCornerPainter.TOP_RIGHT);
       }
 
       // Selected Tab Border
       if (isSelected) {
-        AlloyPaintUtils.drawBevelEdge(g, highlightColor, tx + 1, ty + 2, tw - 1, th - 2, 3);
-        AlloyPaintUtils.drawCornerEdge(g, borderColor, tx, ty + 1, tw + 1, th - 1, 3);
+        AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty + 2, tw - 1, th - 2, 3);
+        AlloyUtils.drawCornerEdge(g, borderColor, tx, ty + 1, tw + 1, th - 1, 3);
       } else {
         // The tab right after the selected one (before it in right-to-left) gets a dark leading
         // edge, unless it starts a run.
         if ((horizontal && cellIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!horizontal && cellIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
-          AlloyPaintUtils.fillRect(g, darkShadowColor, tx + 1, ty + 2, 1, th - 1);
+          AlloyUtils.fillRect(g, darkShadowColor, tx + 1, ty + 2, 1, th - 1);
         } else {
-          AlloyPaintUtils.fillRect(g, highlightColor, tx + 1, ty + 2, 1, th - 1);
+          AlloyUtils.fillRect(g, highlightColor, tx + 1, ty + 2, 1, th - 1);
         }
 
-        AlloyPaintUtils.fillRect(g, shadowColor, tx + tw - 1, ty + 4, 1, th - 4);
-        AlloyPaintUtils.drawCorner(g, shadowColor, tx + tw - 1, ty + 1, 128);
-        AlloyPaintUtils.fillRect(g, borderColor, tx, ty + 4, 1, th - 3);
-        AlloyPaintUtils.drawCorner(g, borderColor, tx, ty + 1, 16);
-        AlloyPaintUtils.fillRect(g, borderColor, tx + 3, ty + 1, tw - 5, 1);
-        AlloyPaintUtils.drawCorner(g, borderColor, tx + tw, ty + 1, 128);
+        AlloyUtils.fillRect(g, shadowColor, tx + tw - 1, ty + 4, 1, th - 4);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, shadowColor, tx + tw - 1, ty + 1, RoundedCornerPainter.TOP_RIGHT);
+        AlloyUtils.fillRect(g, borderColor, tx, ty + 4, 1, th - 3);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx, ty + 1, RoundedCornerPainter.TOP_LEFT);
+        AlloyUtils.fillRect(g, borderColor, tx + 3, ty + 1, tw - 5, 1);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx + tw, ty + 1, RoundedCornerPainter.TOP_RIGHT);
 
         if (horizontal && lastInRun || !horizontal && firstInRun) {
-          AlloyPaintUtils.fillRect(g, borderColor, tx + tw, ty + 4, 1, th - 3);
+          AlloyUtils.fillRect(g, borderColor, tx + tw, ty + 4, 1, th - 3);
         }
       }
     } else if (cellPlacement == BOTTOM) {
-      final boolean horizontal = AlloyLookFlags.isLeftToRight(tabPane);
+      final boolean horizontal = CommonPlafUtilities.isLeftToRight(tabPane);
 
       // Trailing edge highlight
       if (horizontal && lastInRun || !horizontal && firstInRun) {
-        AlloyPaintUtils.fillRect(g, highlightColor, tx + tw + 1, ty, 1, th - 2);
+        AlloyUtils.fillRect(g, highlightColor, tx + tw + 1, ty, 1, th - 2);
       }
 
       // Leading edge shadow
       if (horizontal && firstInRun || !horizontal && lastInRun) {
-        AlloyPaintUtils.fillRect(g, shadowColor, tx - 1, ty, 1, th - 4);
+        AlloyUtils.fillRect(g, shadowColor, tx - 1, ty, 1, th - 4);
       }
 
       // Bottom border
       if (lastRun) {
-        AlloyPaintUtils.drawCorner(g, highlightColor, tx + 1, ty + th - 1, 32);
-        AlloyPaintUtils.fillRect(g, highlightColor, tx + 4, ty + th - 1, tw - 5, 1);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, highlightColor, tx + 1, ty + th - 1, RoundedCornerPainter.BOTTOM_LEFT);
+        AlloyUtils.fillRect(g, highlightColor, tx + 4, ty + th - 1, tw - 5, 1);
         if (!isSelected || lastInRun) {
-          AlloyPaintUtils.drawCorner(g, highlightColor, tx + tw + 1, ty + th - 1, 64);
+          RoundedCornerPainter.paint3PixelRoundedCorner(g, highlightColor, tx + tw + 1, ty + th - 1, RoundedCornerPainter.BOTTOM_RIGHT);
         }
       } else {
-        AlloyPaintUtils.fillRect(g, shadowColor, tx + 4, ty + th - 1, tw - 5, 1);
-        AlloyPaintUtils.drawCorner(g, shadowColor, tx + tw + 1, ty + th - 1, 64);
+        AlloyUtils.fillRect(g, shadowColor, tx + 4, ty + th - 1, tw - 5, 1);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, shadowColor, tx + tw + 1, ty + th - 1, RoundedCornerPainter.BOTTOM_RIGHT);
       }
 
       // Selected Tab Border
       if (isSelected) {
-        AlloyPaintUtils.drawBevelEdge(g, highlightColor, tx + 1, ty, tw - 1, th - 2, 1);
-        AlloyPaintUtils.drawCornerEdge(g, borderColor, tx, ty, tw + 1, th - 1, 1);
+        AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty, tw - 1, th - 2, 1);
+        AlloyUtils.drawCornerEdge(g, borderColor, tx, ty, tw + 1, th - 1, 1);
       } else {
         if ((horizontal && cellIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!horizontal && cellIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
-          AlloyPaintUtils.fillRect(g, darkShadowColor, tx + 1, ty, 1, th - 3);
+          AlloyUtils.fillRect(g, darkShadowColor, tx + 1, ty, 1, th - 3);
         } else {
-          AlloyPaintUtils.fillRect(g, highlightColor, tx + 1, ty, 1, th - 3);
+          AlloyUtils.fillRect(g, highlightColor, tx + 1, ty, 1, th - 3);
         }
 
-        AlloyPaintUtils.fillRect(g, shadowColor, tx + tw - 1, ty, 1, th - 3);
-        AlloyPaintUtils.fillRect(g, borderColor, tx, ty - 1, 1, th - 3);
-        AlloyPaintUtils.drawCorner(g, borderColor, tx, ty + th - 2, 32);
-        AlloyPaintUtils.fillRect(g, borderColor, tx + 3, ty + th - 2, tw - 5, 1);
-        AlloyPaintUtils.drawCorner(g, borderColor, tx + tw, ty + th - 2, 64);
+        AlloyUtils.fillRect(g, shadowColor, tx + tw - 1, ty, 1, th - 3);
+        AlloyUtils.fillRect(g, borderColor, tx, ty - 1, 1, th - 3);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx, ty + th - 2, RoundedCornerPainter.BOTTOM_LEFT);
+        AlloyUtils.fillRect(g, borderColor, tx + 3, ty + th - 2, tw - 5, 1);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx + tw, ty + th - 2, RoundedCornerPainter.BOTTOM_RIGHT);
         if (horizontal && lastInRun || !horizontal && firstInRun) {
-          AlloyPaintUtils.fillRect(g, borderColor, tx + tw, ty - 1, 1, th - 3);
+          AlloyUtils.fillRect(g, borderColor, tx + tw, ty - 1, 1, th - 3);
         }
       }
     } else if (cellPlacement == LEFT) {
-      AlloyPaintUtils.fillRect(g, highlightColor, tx + 2, ty + 4, 1, th - 6);
-      AlloyPaintUtils.fillRect(g, highlightColor, tx + 5, ty + 1, tw - 3, 1);
-      AlloyPaintUtils.fillRect(g, shadowColor, tx + 4, ty + th - 1, tw - 3, 1);
+      AlloyUtils.fillRect(g, highlightColor, tx + 2, ty + 4, 1, th - 6);
+      AlloyUtils.fillRect(g, highlightColor, tx + 5, ty + 1, tw - 3, 1);
+      AlloyUtils.fillRect(g, shadowColor, tx + 4, ty + th - 1, tw - 3, 1);
 
-      AlloyPaintUtils.drawCorner(g, highlightColor, tx + 2, ty + 1, 16);
+      RoundedCornerPainter.paint3PixelRoundedCorner(g, highlightColor, tx + 2, ty + 1, RoundedCornerPainter.TOP_LEFT);
 
       if (lastInRun) {
-        AlloyPaintUtils.drawCorner(g, highlightColor, tx + 1, ty + th + 1, 32);
-        AlloyPaintUtils.fillRect(g, highlightColor, tx + 4, ty + th + 1, tw - 3, 1);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, highlightColor, tx + 1, ty + th + 1, RoundedCornerPainter.BOTTOM_LEFT);
+        AlloyUtils.fillRect(g, highlightColor, tx + 4, ty + th + 1, tw - 3, 1);
       }
 
       if (firstInRun) {
-        AlloyPaintUtils.fillRect(g, shadowColor, tx + 3, ty - 1, tw - 2, 1);
+        AlloyUtils.fillRect(g, shadowColor, tx + 3, ty - 1, tw - 2, 1);
       }
 
       // Draw borders over highlights
-      AlloyPaintUtils.fillRect(g, borderColor, tx + 4, ty, tw - 3, 1);
-      AlloyPaintUtils.drawCorner(g, borderColor, tx + 1, ty, 16);
-      AlloyPaintUtils.fillRect(g, borderColor, tx + 1, ty + 3, 1, th - 5);
-      AlloyPaintUtils.drawCorner(g, borderColor,  tx + 1, ty + th, 32);
+      AlloyUtils.fillRect(g, borderColor, tx + 4, ty, tw - 3, 1);
+      RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx + 1, ty, RoundedCornerPainter.TOP_LEFT);
+      AlloyUtils.fillRect(g, borderColor, tx + 1, ty + 3, 1, th - 5);
+      RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor,  tx + 1, ty + th, RoundedCornerPainter.BOTTOM_LEFT);
 
       if (lastInRun) {
-        AlloyPaintUtils.fillRect(g, borderColor, tx + 4, ty + th, tw - 3, 1);
+        AlloyUtils.fillRect(g, borderColor, tx + 4, ty + th, tw - 3, 1);
       }
 
     } else if (cellPlacement == RIGHT) {
       if (lastRun) {
-        AlloyPaintUtils.fillRect(g, highlightColor, tx + tw - 1, ty + 3, 1, th - 4);
+        AlloyUtils.fillRect(g, highlightColor, tx + tw - 1, ty + 3, 1, th - 4);
 
-        AlloyPaintUtils.drawCorner(g, highlightColor, tx + tw - 1, ty + th + 1, 64);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, highlightColor, tx + tw - 1, ty + th + 1, RoundedCornerPainter.BOTTOM_RIGHT);
       }
 
-      AlloyPaintUtils.fillRect(g, highlightColor, tx, ty + 1, tw - 4, 1);
+      AlloyUtils.fillRect(g, highlightColor, tx, ty + 1, tw - 4, 1);
 
-      AlloyPaintUtils.fillRect(g, shadowColor, tx + tw - 3, ty + 3, 1, th - 6);
+      AlloyUtils.fillRect(g, shadowColor, tx + tw - 3, ty + 3, 1, th - 6);
 
-      AlloyPaintUtils.fillRect(g, shadowColor, tx - 1, ty + th - 1, tw - 4, 1);
-      AlloyPaintUtils.drawCorner(g, shadowColor, tx + tw - 3, ty + th - 1, 64);
+      AlloyUtils.fillRect(g, shadowColor, tx - 1, ty + th - 1, tw - 4, 1);
+      RoundedCornerPainter.paint3PixelRoundedCorner(g, shadowColor, tx + tw - 3, ty + th - 1, RoundedCornerPainter.BOTTOM_RIGHT);
 
       if (lastInRun) {
-        AlloyPaintUtils.fillRect(g, highlightColor, tx, ty + th + 1, tw - 3, 1);
+        AlloyUtils.fillRect(g, highlightColor, tx, ty + th + 1, tw - 3, 1);
       }
 
       if (firstInRun) {
-        AlloyPaintUtils.fillRect(g, shadowColor, tx - 1, ty - 1, tw - 4, 1);
+        AlloyUtils.fillRect(g, shadowColor, tx - 1, ty - 1, tw - 4, 1);
 
-        AlloyPaintUtils.drawCorner(g, shadowColor, tx + tw - 3, ty - 1, 128);
+        RoundedCornerPainter.paint3PixelRoundedCorner(g, shadowColor, tx + tw - 3, ty - 1, RoundedCornerPainter.TOP_RIGHT);
       }
 
       if (lastInRun) {
-        AlloyPaintUtils.fillRect(g, highlightColor, tx, ty + th, tw - 4, 1);
+        AlloyUtils.fillRect(g, highlightColor, tx, ty + th, tw - 4, 1);
       }
 
       // Draw borders over highlights
-      AlloyPaintUtils.fillRect(g, borderColor, tx, ty, tw - 4, 1);
-      AlloyPaintUtils.drawCorner(g, borderColor, tx + tw - 2, ty, 128);
-      AlloyPaintUtils.fillRect(g, borderColor,  tx + tw - 2, ty + 3, 1, th - 5);
-      AlloyPaintUtils.drawCorner(g, borderColor, tx + tw - 2, ty + th, 64);
+      AlloyUtils.fillRect(g, borderColor, tx, ty, tw - 4, 1);
+      RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx + tw - 2, ty, RoundedCornerPainter.TOP_RIGHT);
+      AlloyUtils.fillRect(g, borderColor,  tx + tw - 2, ty + 3, 1, th - 5);
+      RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx + tw - 2, ty + th, RoundedCornerPainter.BOTTOM_RIGHT);
 
       if (lastInRun) {
-        AlloyPaintUtils.fillRect(g, borderColor, tx, ty + th, tw - 4, 1);
+        AlloyUtils.fillRect(g, borderColor, tx, ty + th, tw - 4, 1);
       }
 
       if (!lastRun) {
-        AlloyPaintUtils.fillRect(g, shadowColor, tx + tw - 1, ty + 3, 1, th - 5);
+        AlloyUtils.fillRect(g, shadowColor, tx + tw - 1, ty + 3, 1, th - 5);
       }
     }
   }
@@ -589,7 +589,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         view.paint(g, textRect);
       } else {
         // plain text
-        String text = AlloyPaintUtils.clipText(title, metrics, textRect.width);
+        String text = AlloyUtils.getClippedText(title, metrics, textRect.width);
         // The tab is drawn as disabled if either the whole pane or this tab is disabled.
         if (tabPane.isEnabled() && tabPane.isEnabledAt(tabIndex)) {
           g.setColor(tabPane.getForegroundAt(tabIndex));
@@ -600,7 +600,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         int mnemIndex = tabPane.getDisplayedMnemonicIndexAt(tabIndex);
 
         // The baseline is the top of the text rectangle plus the font ascent.
-        AlloyPaintUtils.drawMnemonicText(g, text, mnemIndex, textRect.x, textRect.y + metrics.getAscent());
+        AlloyUtils.drawStringUnderlineCharAt(g, text, mnemIndex, textRect.x, textRect.y + metrics.getAscent(), tabPane.getComponentOrientation());
       }
     }
   }
@@ -634,22 +634,22 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     int h = (tabPlacement == JTabbedPane.TOP ? th : th - 1);
     // Scheme colours resolve by state in priority order: disabled, then selected, then rollover,
     // then normal.
-    if (color instanceof AlloyColorScheme) {
+    if (color instanceof Background) {
       if (!tabPane.isEnabled() || !tabPane.isEnabledAt(tabIndex)) {
-        color = ((AlloyColorScheme)color).disabled();
+        color = ((Background)color).getDisabledColor();
       } else if (isSelected) {
-        color = ((AlloyColorScheme)color).selected();
+        color = ((Background)color).getSelectedColor();
       } else if (tabIndex == rolloverTab) {
-        color = ((AlloyColorScheme)color).rollover();
+        color = ((Background)color).getRolloverColor();
       } else {
-        color = ((AlloyColorScheme)color).normal();
+        color = ((Background)color).getStandardColor();
       }
     }
-    // A PaintableColor paints its own fill; any other colour is a flat rectangle.
-    if (color instanceof PaintableColor) {
-      ((PaintableColor)color).paintRect(g, x, y, w, h);
+    // A Fill paints its own fill; any other colour is a flat rectangle.
+    if (color instanceof Fill) {
+      ((Fill)color).fillVertical(g, x, y, w, h);
     } else {
-      AlloyPaintUtils.fillRect(g, color, x, y, w, h);
+      AlloyUtils.fillRect(g, color, x, y, w, h);
     }
   }
 
@@ -679,7 +679,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         y += 3;               // top
       }
 
-      AlloyPaintUtils.drawFocusRect(g, focusColor, x, y, w, h);
+      AlloyUtils.draw2PixelRoundedRectangle(g, focusColor, x, y, w, h);
     }
   }
 
@@ -764,38 +764,38 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
 
     if (contentBorderPainted) {
 
-      AlloyPaintUtils.drawBorderCorner(g, highlightColor, x + 2, y + 2, 16);
-      AlloyPaintUtils.drawBorderCorner(g, highlightColor,  x + w - 1, y + 2, 128);
-      AlloyPaintUtils.drawBorderCorner(g, highlightColor,  x + w - 1, y + h - 1, 64);
-      AlloyPaintUtils.drawBorderCorner(g, shadowColor,  x, y, 16);
-      AlloyPaintUtils.drawBorderCorner(g, shadowColor,  x + w - 2, y, 128);
-      AlloyPaintUtils.drawBorderCorner(g, shadowColor,  x, y + h - 3, 32);
-      AlloyPaintUtils.drawBorderCorner(g, shadowColor,  x + w - 3, y + h - 3, 64);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, highlightColor, x + 2, y + 2, RoundedCornerPainter.TOP_LEFT);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, highlightColor,  x + w - 1, y + 2, RoundedCornerPainter.TOP_RIGHT);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, highlightColor,  x + w - 1, y + h - 1, RoundedCornerPainter.BOTTOM_RIGHT);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, shadowColor,  x, y, RoundedCornerPainter.TOP_LEFT);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, shadowColor,  x + w - 2, y, RoundedCornerPainter.TOP_RIGHT);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, shadowColor,  x, y + h - 3, RoundedCornerPainter.BOTTOM_LEFT);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, shadowColor,  x + w - 3, y + h - 3, RoundedCornerPainter.BOTTOM_RIGHT);
 
-      AlloyPaintUtils.drawBorderCorner(g, borderColor, x + 1, y + 1, 16);
-      AlloyPaintUtils.drawBorderCorner(g, borderColor,  x + w - 2, y + 1, 128);
-      AlloyPaintUtils.drawBorderCorner(g, borderColor, x + 1, y + h - 2, 32);
-      AlloyPaintUtils.drawBorderCorner(g, borderColor, x + w - 2, y + h - 2, 64);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, borderColor, x + 1, y + 1, RoundedCornerPainter.TOP_LEFT);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, borderColor,  x + w - 2, y + 1, RoundedCornerPainter.TOP_RIGHT);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, borderColor, x + 1, y + h - 2, RoundedCornerPainter.BOTTOM_LEFT);
+      RoundedCornerPainter.paint2PixelRoundedCorner(g, borderColor, x + w - 2, y + h - 2, RoundedCornerPainter.BOTTOM_RIGHT);
 
       // On the side facing the tabs, the solid edge is left out while a gap is drawn; the
       // interrupted lines further down replace it.
       if (!(drawInterrupted && tabPlacement == TOP)) {
-        AlloyPaintUtils.fillRect(g, highlightColor, x + 4, y + 2, w - 7, 1); // top
-        AlloyPaintUtils.fillRect(g, shadowColor, x + 2, y, w - 5, 1); // top
-        AlloyPaintUtils.fillRect(g, borderColor, x + 3, y + 1, w - 6, 1); // top
+        AlloyUtils.fillRect(g, highlightColor, x + 4, y + 2, w - 7, 1); // top
+        AlloyUtils.fillRect(g, shadowColor, x + 2, y, w - 5, 1); // top
+        AlloyUtils.fillRect(g, borderColor, x + 3, y + 1, w - 6, 1); // top
       }
       if (!(drawInterrupted && tabPlacement == LEFT)) {
-        AlloyPaintUtils.fillRect(g, highlightColor, x + 2, y + 4, 1, h - 7); // left
-        AlloyPaintUtils.fillRect(g, shadowColor, x, y + 2, 1, h - 6); // left
-        AlloyPaintUtils.fillRect(g, borderColor, x + 1, y + 3, 1, h - 6); // left
+        AlloyUtils.fillRect(g, highlightColor, x + 2, y + 4, 1, h - 7); // left
+        AlloyUtils.fillRect(g, shadowColor, x, y + 2, 1, h - 6); // left
+        AlloyUtils.fillRect(g, borderColor, x + 1, y + 3, 1, h - 6); // left
       }
       if (!(drawInterrupted && tabPlacement == BOTTOM)) {
-        AlloyPaintUtils.fillRect(g, shadowColor, x + 3, y + h - 3, w - 7, 1); // bottom
-        AlloyPaintUtils.fillRect(g, borderColor, x + 3, y + h - 2, w - 6, 1); // bottom
+        AlloyUtils.fillRect(g, shadowColor, x + 3, y + h - 3, w - 7, 1); // bottom
+        AlloyUtils.fillRect(g, borderColor, x + 3, y + h - 2, w - 6, 1); // bottom
       }
       if (!(drawInterrupted && tabPlacement == RIGHT)) {
-        AlloyPaintUtils.fillRect(g, shadowColor, x + w - 3, y + 2, 1, h - 7); // right
-        AlloyPaintUtils.fillRect(g, borderColor, x + w - 2, y + 3, 1, h - 6); // right
+        AlloyUtils.fillRect(g, shadowColor, x + w - 3, y + 2, 1, h - 7); // right
+        AlloyUtils.fillRect(g, borderColor, x + w - 2, y + 3, 1, h - 6); // right
       }
     }
 
@@ -820,7 +820,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         case BOTTOM:
           drawHorizontalInterruptedLine(g, shadowColor, x + 3, y + h - 3, w - 7, selRect.x, selRect.x + selRect.width);
           drawHorizontalInterruptedLine(g, borderColor, x + 3, y + h - 2, w - 6, selRect.x + 1, selRect.x + selRect.width);
-          if (AlloyLookFlags.isLeftToRight(tabPane)) {
+          if (CommonPlafUtilities.isLeftToRight(tabPane)) {
             drawHorizontalInterruptedLine(g, highlightColor, x + 4, y + h - 1, w - 6, firstRect.x - 1, lastRect.x + lastRect.width + 2);
             drawHorizontalInterruptedLine(g, shadowColor, firstRect.x, y + h - 1, lastRect.x + lastRect.width - firstRect.x, selRect.x, selRect.x + selRect.width);
           } else {
@@ -832,7 +832,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
 
           drawHorizontalInterruptedLine(g, highlightColor, x + 4, y + 2, w - 6, selRect.x + 2, selRect.x + selRect.width + 1);
           drawHorizontalInterruptedLine(g, borderColor, x + 3, y + 1, w - 6, selRect.x + 1, selRect.x + selRect.width);
-          if (AlloyLookFlags.isLeftToRight(tabPane)) {
+          if (CommonPlafUtilities.isLeftToRight(tabPane)) {
             drawHorizontalInterruptedLine(g, shadowColor, x + 2, y, w - 6, firstRect.x, selRect.x + selRect.width + 1);
           } else {
             drawHorizontalInterruptedLine(g, shadowColor, x + 2, y, w - 6, lastRect.x, selRect.x + selRect.width + 1);
@@ -848,12 +848,12 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
   private static void drawHorizontalInterruptedLine(final Graphics g, final Color color, final int x, final int y, final int w, final int startRemove, final int stopRemove) {
     // Draw from left edge up to no removal
     if (x < startRemove) {
-      AlloyPaintUtils.fillRect(g, color, x, y, startRemove - x, 1);
+      AlloyUtils.fillRect(g, color, x, y, startRemove - x, 1);
     }
 
     // Draw from no removal to right edge
     if (stopRemove < x + w) {
-      AlloyPaintUtils.fillRect(g, color, stopRemove, y, x + w - stopRemove, 1);
+      AlloyUtils.fillRect(g, color, stopRemove, y, x + w - stopRemove, 1);
     }
   }
 
@@ -864,12 +864,12 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
   private static void drawVerticalInterruptedLine(final Graphics g, final Color color, final int x, final int y, final int h, final int startRemove, final int stopRemove) {
     // Draw from top edge down to no removal
     if (y < startRemove) {
-      AlloyPaintUtils.fillRect(g, color, x, y, 1, startRemove - y);
+      AlloyUtils.fillRect(g, color, x, y, 1, startRemove - y);
     }
 
     // Draw from no removal to bottom edge
     if (stopRemove < y + h) {
-      AlloyPaintUtils.fillRect(g, color, x, stopRemove, 1, y + h - stopRemove);
+      AlloyUtils.fillRect(g, color, x, stopRemove, 1, y + h - stopRemove);
     }
   }
 
@@ -885,7 +885,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
 
     int tabPlacement = tabPane.getTabPlacement();
     int current = tabPane.getSelectedIndex();
-    boolean horizontal = AlloyLookFlags.isLeftToRight(tabPane);
+    boolean horizontal = CommonPlafUtilities.isLeftToRight(tabPane);
 
     // NEXT and PREVIOUS step through all tabs whatever the placement.
     if (direction == SwingConstants.NEXT) {
@@ -976,15 +976,15 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
       tabPane.remove(previousButton);
       nextButton.removeActionListener(nextButtonListener);
       nextButton.removeMouseListener(nextButtonListener);
-      previousButton.removeActionListener(nextButtonListener);
-      previousButton.removeMouseListener(nextButtonListener);
+      previousButton.removeActionListener(previousButtonListener);
+      previousButton.removeMouseListener(previousButtonListener);
       nextButton = previousButton = null;
     }
   }
 
   // Mouse rollover helper methods
 
-  private int getTabAtLocation(final int x, final int y) {
+  int getTabAtLocation(final int x, final int y) {
     // -1 means no tab, for a pane that is not yet showing or already uninstalled.
     if (tabPane == null || !tabPane.isShowing()) {
       return -1;
@@ -1063,9 +1063,9 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
   protected JButton createPreviousButton() {
     int tabPlacement = tabPane.getTabPlacement();
     if (tabPlacement == TOP || tabPlacement == BOTTOM) {
-      previousButton = new ArrowButton(WEST);
+      previousButton = new AlloyArrowButton(WEST);
     } else {
-      previousButton = new ArrowButton(NORTH);
+      previousButton = new AlloyArrowButton(NORTH);
     }
     previousButtonListener = new ScrollButtonListener(this, false);
     previousButton.addActionListener(previousButtonListener);
@@ -1080,13 +1080,93 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
   protected JButton createNextButton() {
     int tabPlacement = tabPane.getTabPlacement();
     if (tabPlacement == TOP || tabPlacement == BOTTOM) {
-      nextButton = new ArrowButton(EAST);
+      nextButton = new AlloyArrowButton(EAST);
     } else {
-      nextButton = new ArrowButton(SOUTH);
+      nextButton = new AlloyArrowButton(SOUTH);
     }
     nextButtonListener = new ScrollButtonListener(this, true);
     nextButton.addActionListener(nextButtonListener);
     nextButton.addMouseListener(nextButtonListener);
     return nextButton;
   }
+
+  // Accessors called by AlloyTabbedPaneLayout (named after the compiler's synthetic access$NNN methods)
+  static boolean _access$100(AlloyTabbedPaneUI ui) { return ui.scrollingEnabled; }
+  static int _access$202(AlloyTabbedPaneUI ui, int v) { return ui.runCount = v; }
+  static int _access$302(AlloyTabbedPaneUI ui, int v) { return ui.runCount = v; }
+  static int[] _access$400(AlloyTabbedPaneUI ui) { return ui.tabRuns; }
+  static FontMetrics _access$500(AlloyTabbedPaneUI ui) { return ui.getFontMetrics(); }
+  static JTabbedPane _access$600(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static Insets _access$700(AlloyTabbedPaneUI ui, int p) { return ui.getTabAreaInsets(p); }
+  static int _access$802(AlloyTabbedPaneUI ui, int v) { return ui.maxTabWidth = v; }
+  static int _access$900(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabWidth(p); }
+  static int _access$1002(AlloyTabbedPaneUI ui, int v) { return ui.maxTabHeight = v; }
+  static int _access$1100(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabHeight(p); }
+  static JTabbedPane _access$1200(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static int _access$1300(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
+  static JTabbedPane _access$1400(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static int _access$1500(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
+  static int _access$1600(AlloyTabbedPaneUI ui, int p, int i, FontMetrics fm) { return ui.calculateTabWidth(p, i, fm); }
+  static int _access$1700(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
+  static Rectangle[] _access$1800(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static JTabbedPane _access$1900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static Rectangle[] _access$2000(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$2100(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$2200(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static int _access$2300(AlloyTabbedPaneUI ui) { return ui.scrollStartTab; }
+  static int _access$2302(AlloyTabbedPaneUI ui, int v) { return ui.scrollStartTab = v; }
+  static int _access$2400(AlloyTabbedPaneUI ui) { return ui.scrollEndTab; }
+  static int _access$2402(AlloyTabbedPaneUI ui, int v) { return ui.scrollEndTab = v; }
+  static int _access$2410(AlloyTabbedPaneUI ui) { return ui.scrollEndTab--; }
+  static Rectangle[] _access$2500(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$2600(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$2700(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$2800(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$2900(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle _access$3002(AlloyTabbedPaneUI ui, Rectangle r) { return ui.tabAreaBounds = r; }
+  static int _access$3100(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
+  static int _access$3200(AlloyTabbedPaneUI ui, int p, int i, int fh) { return ui.calculateTabHeight(p, i, fh); }
+  static int _access$3300(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
+  static Rectangle[] _access$3400(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static JTabbedPane _access$3500(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static Rectangle[] _access$3600(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$3700(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$3800(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$3900(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$4000(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$4100(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$4200(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$4300(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static int _access$4400(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
+  static JTabbedPane _access$4500(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static Insets _access$4600(AlloyTabbedPaneUI ui, int p) { return ui.getTabAreaInsets(p); }
+  static Rectangle[] _access$4700(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static Rectangle[] _access$4800(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static JTabbedPane _access$4900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static JTabbedPane _access$5000(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static JButton _access$5100(AlloyTabbedPaneUI ui) { return ui.previousButton; }
+  static JTabbedPane _access$5200(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static JButton _access$5300(AlloyTabbedPaneUI ui) { return ui.nextButton; }
+  static JTabbedPane _access$5400(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static int _access$5500(AlloyTabbedPaneUI ui) { return ui.runCount; }
+  static int _access$5600(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
+  static int _access$5700(AlloyTabbedPaneUI ui, int p, int runs, int max) { return ui.calculateTabAreaWidth(p, runs, max); }
+  static Insets _access$5800(AlloyTabbedPaneUI ui) { return ui.tabPane.getInsets(ui.tabPaneInsets); }
+  static JTabbedPane _access$5900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static int _access$6000(AlloyTabbedPaneUI ui) { return ui.runCount; }
+  static int _access$6100(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
+  static int _access$6200(AlloyTabbedPaneUI ui, int p, int runs, int max) { return ui.calculateTabAreaWidth(p, runs, max); }
+  static JTabbedPane _access$6300(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static JTabbedPane _access$6400(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static JTabbedPane _access$6500(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static Insets _access$6600(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
+  static Insets _access$6700(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
+  static int _access$6800(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
+  static JTabbedPane _access$6900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static Insets _access$7000(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
+  static Insets _access$7100(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
+  static int _access$7200(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
+  static JTabbedPane _access$7300(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static int _access$7400(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabHeight(p); }
+  static int _access$7500(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabWidth(p); }
 }

@@ -24,9 +24,10 @@ import javax.swing.plaf.basic.BasicButtonListener;
 import javax.swing.plaf.metal.MetalToggleButtonUI;
 import javax.swing.text.View;
 
-import com.incors.plaf.AlloyColorScheme;
-import com.incors.plaf.AlloyLookFlags;
-import com.incors.plaf.PaintableColor;
+import com.incors.plaf.Background;
+import com.incors.plaf.CommonPlafUtilities;
+import com.incors.plaf.Fill;
+import com.incors.plaf.alloy.AlloyButtonUI.AlloyButtonListener;
 
 /**
  * Toggle button UI shared by every toggle button. Per-button state lives in weak maps, client
@@ -137,7 +138,7 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
     AlloyButtonListener buttonListener = null;
 
     // the listener is either kept as client property or found among the change listeners
-    if (AlloyLookFlags.legacyMode || AlloyLookFlags.listenerAsClientProperty) {
+    if (CommonPlafUtilities.IS_JRE_1_3 || CommonPlafUtilities.IS_JRE_1_4) {
       // The client property is keyed by this UI instance.
       buttonListener = (AlloyButtonListener)b.getClientProperty(this);
     } else {
@@ -152,14 +153,14 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
    * Scans change listeners from last to first and returns the first AlloyButtonListener found, or
    * null if there is none.
    */
-  private static AlloyButtonListener getButtonListener(AbstractButton b) {
+  static AlloyButtonListener getButtonListener(AbstractButton b) {
     ChangeListener[] change = b.getChangeListeners();
     if (change != null) {
       for (int x=change.length-1;x>=0;x--) {
         if (change[x] instanceof AlloyButtonListener) {
           return (AlloyButtonListener)change[x];
         }
-        if (alloyFlags.fillFlag != 0)
+        if (AlloyFlags.fillFlag != 0)
           break;
       }
     }
@@ -172,9 +173,9 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
    */
   protected void uninstallListeners(AbstractButton b) {
     AlloyButtonListener buttonListener = null;
-    if (AlloyLookFlags.legacyMode || AlloyLookFlags.listenerAsClientProperty) {
+    if (CommonPlafUtilities.IS_JRE_1_3 || CommonPlafUtilities.IS_JRE_1_4) {
       buttonListener = (AlloyButtonListener)b.getClientProperty(this);
-      if (alloyFlags.fillFlag != 0)
+      if (AlloyFlags.fillFlag != 0)
         buttonListener = getButtonListener(b);
     } else {
       buttonListener = getButtonListener(b);
@@ -207,7 +208,7 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
       rolloverShouldBeEnabled = 
         (((JToolBar)parent).getClientProperty("isRolloverIconEffect") == Boolean.TRUE ||
          ((JToolBar)parent).getClientProperty("isRolloverBorderEffect") == Boolean.TRUE);
-      if (alloyFlags.fillFlag != 0) {
+      if (AlloyFlags.fillFlag != 0) {
         rolloverShouldBeEnabled = UIManager.get("ToggleButton.isRollover") == Boolean.TRUE;
       }
     } else {
@@ -249,11 +250,11 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
                     if (parent.isOpaque()) {
                         parentBackground = parent.getBackground();
 
-                        if (parentBackground instanceof AlloyColorScheme) {
-                            AlloyColorScheme colorScheme = (AlloyColorScheme)parentBackground;
+                        if (parentBackground instanceof Background) {
+                            Background colorScheme = (Background)parentBackground;
                             if (parent.isEnabled()) {
-                              parentBackground = colorScheme.getEnabledColor();
-                              if (alloyFlags.fillFlag != 0) {
+                              parentBackground = colorScheme.getStandardColor();
+                              if (AlloyFlags.fillFlag != 0) {
                                 parentBackground = colorScheme.getDisabledColor();
                               }
                             } else {
@@ -266,32 +267,32 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
                         if (parentBackground == null)
                             break toolbar;
 
-                        if (parentBackground instanceof PaintableColor) {
+                        if (parentBackground instanceof Fill) {
                           // Offsets by the button's position so the gradient lines up with the
                           // toolbar behind it. For a button at y=4 in a 30-pixel toolbar, a
                           // 30-pixel gradient starts at -4.
                           if (((JToolBar)parent).getOrientation() == JToolBar.HORIZONTAL) {
-                            ((PaintableColor)parentBackground).paintHorizontal(g,0,-c.getY(),c.getWidth(),parent.getHeight());
-                            if (alloyFlags.fillFlag == 0)
+                            ((Fill)parentBackground).fillVertical(g,0,-c.getY(),c.getWidth(),parent.getHeight());
+                            if (AlloyFlags.fillFlag == 0)
                               break toolbar;
                           }
-                          ((PaintableColor)parentBackground).paintVertical(g,-c.getX(),0,parent.getWidth(),c.getHeight());
-                          if (alloyFlags.fillFlag == 0)
+                          ((Fill)parentBackground).fillHorizontal(g,-c.getX(),0,parent.getWidth(),c.getHeight());
+                          if (AlloyFlags.fillFlag == 0)
                             break toolbar;
                         }
                         g.setColor(parentBackground);
                         g.fillRect(0, 0, c.getWidth(), c.getHeight());
-                        if (alloyFlags.fillFlag == 0)
+                        if (AlloyFlags.fillFlag == 0)
                           break toolbar;
                     }
                     // paint component
                     parentBackground = c.getBackground();
 
-                    if (parentBackground instanceof AlloyColorScheme) {
-                      AlloyColorScheme colorScheme = (AlloyColorScheme)parentBackground;
+                    if (parentBackground instanceof Background) {
+                      Background colorScheme = (Background)parentBackground;
                       if (c.isEnabled()) {
-                        parentBackground = colorScheme.getEnabledColor();
-                        if (alloyFlags.fillFlag != 0) {
+                        parentBackground = colorScheme.getStandardColor();
+                        if (AlloyFlags.fillFlag != 0) {
                           parentBackground = colorScheme.getDisabledColor();
                         }
                       } else {
@@ -313,29 +314,29 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
                 
                 // The fill area excludes the insets. A 24x24 button with 2-pixel insets on every
                 // side fills 2,2,20,20.
-                Insets insets = AlloyPaintUtils.getInsets(c, null);
+                Insets insets = AlloyUtils.getNoInnerMarginBorderInsets(c, null);
                 int x =               insets.left;
                 int y =               insets.top;
                 int w = c.getWidth()  -(insets.left + insets.right);
                 int h = c.getHeight() -(insets.top + insets.bottom);
 
-                if (toolBarSelectedBackground instanceof PaintableColor) {
-                    ((PaintableColor)toolBarSelectedBackground).paintHorizontal(g,x,y,w,h);
-                    if (alloyFlags.fillFlag == 0) {
+                if (toolBarSelectedBackground instanceof Fill) {
+                    ((Fill)toolBarSelectedBackground).fillVertical(g,x,y,w,h);
+                    if (AlloyFlags.fillFlag == 0) {
                       paint(g, c);
                       return;
                     }
                 }
                 g.setColor(toolBarSelectedBackground);
                 g.fillRect(x,y,w,h);
-                if (alloyFlags.fillFlag == 0) {
+                if (AlloyFlags.fillFlag == 0) {
                   paint(g, c);
                   return;
                 }
             }
         
             // fill background
-            Insets insets = AlloyPaintUtils.getInsets(c, null);
+            Insets insets = AlloyUtils.getNoInnerMarginBorderInsets(c, null);
             int x =               insets.left;
             int y =               insets.top;
             int w = c.getWidth()  -(insets.left + insets.right);
@@ -346,45 +347,45 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
               fill: {
                 // Scheme priority for enabled buttons: pressed, then selected, then rollover, then
                 // plain enabled.
-                if (background instanceof AlloyColorScheme) {
-                  AlloyColorScheme colorScheme = (AlloyColorScheme)background;
+                if (background instanceof Background) {
+                  Background colorScheme = (Background)background;
 
                   // normal background
                   if (c.isEnabled()) {
                       if (c instanceof AbstractButton && ((AbstractButton)c).getModel().isPressed()) {
                         background = colorScheme.getPressedColor();
-                        if (alloyFlags.fillFlag == 0)
+                        if (AlloyFlags.fillFlag == 0)
                           break fill;
                       }
                       if (isSelected) {
                         background = colorScheme.getSelectedColor();
-                        if (alloyFlags.fillFlag == 0)
+                        if (AlloyFlags.fillFlag == 0)
                           break fill;
                       }
           
                       if (c instanceof AbstractButton && ((AbstractButton)c).getModel().isRollover()) {
                         background = colorScheme.getRolloverColor();
-                        if (alloyFlags.fillFlag == 0)
+                        if (AlloyFlags.fillFlag == 0)
                           break fill;
                       }
-                      background = colorScheme.getEnabledColor();
-                      if (alloyFlags.fillFlag == 0)
+                      background = colorScheme.getStandardColor();
+                      if (AlloyFlags.fillFlag == 0)
                         break fill;
                   }
 
                   // override when disabled
                   if (isSelected) {
                     background = colorScheme.getDisabledSelectedColor();
-                    if (alloyFlags.fillFlag != 0)
+                    if (AlloyFlags.fillFlag != 0)
                       background = colorScheme.getDisabledColor();
                   } else {
                     background = colorScheme.getDisabledColor();
                   }
                 }
               }
-              if (background instanceof PaintableColor) {
-                  ((PaintableColor)background).paintHorizontal(g,x,y,w,h);
-                  if (alloyFlags.fillFlag != 0) {
+              if (background instanceof Fill) {
+                  ((Fill)background).fillVertical(g,x,y,w,h);
+                  if (AlloyFlags.fillFlag != 0) {
                     g.setColor(background);
                     g.fillRect(x,y,w,h);
                   }
@@ -416,7 +417,7 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
     String text;
     // Legacy mode ignores the button's icon-text gap and uses 0.
     int defaultTextIconGap = 0;
-    if (!AlloyLookFlags.legacyMode) {
+    if (!CommonPlafUtilities.IS_JRE_1_3) {
       defaultTextIconGap = b.getIconTextGap();
     }
     text = SwingUtilities.layoutCompoundLabel(
@@ -447,7 +448,7 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
       View v = (View) b.getClientProperty("html");
       if (v != null) {
         v.paint(g, textRect);
-        if (alloyFlags.fillFlag != 0) {
+        if (AlloyFlags.fillFlag != 0) {
           paintText(g, b, textRect, text);
         }
       } else {
@@ -474,13 +475,13 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
 
       if (model.isEnabled()) {
         g.setColor(b.getForeground());
-        if (alloyFlags.fillFlag != 0) {
+        if (AlloyFlags.fillFlag != 0) {
           g.setColor(getDisabledTextColor());
         }
       } else {
         g.setColor(getDisabledTextColor());
       }
-      AlloyPaintUtils.drawStringUnderlineCharAt(g, text, mnemonicIndex, textRect.x, textRect.y + fm.getAscent());
+      AlloyUtils.drawStringUnderlineCharAt(g, text, mnemonicIndex, textRect.x, textRect.y + fm.getAscent(), b.getComponentOrientation());
     }
   }
 
@@ -492,7 +493,7 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
     if (!(b.getParent() instanceof JToolBar)) {
       int pad_xy = 3;
       int pad_wh = 6;
-      AlloyPaintUtils.paintFocusRect(g, getFocusColor(), pad_xy, pad_xy, b.getWidth() - pad_wh, b.getHeight() - pad_wh);
+      AlloyUtils.draw2PixelRoundedRectangle(g, getFocusColor(), pad_xy, pad_xy, b.getWidth() - pad_wh, b.getHeight() - pad_wh);
     }
   }
 
@@ -503,7 +504,7 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
         if (!g.hitClip(iconRect.x, iconRect.y, iconRect.width, iconRect.height))
             return;
 
-        Icon icon = AlloyIconUtils.getIcon(b);
+        Icon icon = AlloyIconUtils.getIconForButton(b);
 
         if (icon == null)
             return;
@@ -512,7 +513,7 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
 
         if (model.isPressed() && model.isArmed()) {
             icon.paintIcon(b,g,iconRect.x + getTextShiftOffset(),iconRect.y + getTextShiftOffset());
-            if (alloyFlags.fillFlag == 0)
+            if (AlloyFlags.fillFlag == 0)
               return;
         }
         icon.paintIcon(b,g,iconRect.x,iconRect.y);
@@ -530,44 +531,44 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
      */
     public Dimension getPreferredSize(JComponent c) {
       int defaultTextIconGap = 0;
-      if (AlloyLookFlags.legacyMode) {
+      if (CommonPlafUtilities.IS_JRE_1_3) {
         defaultTextIconGap = this.defaultTextIconGap;
-        if (alloyFlags.fillFlag != 0)
+        if (AlloyFlags.fillFlag != 0)
           defaultTextIconGap = ((AbstractButton)c).getIconTextGap();
       } else {
         defaultTextIconGap = ((AbstractButton)c).getIconTextGap();
       }
       insetsCache = c.getInsets(insetsCache);
       // 1 = preferred size
-      return AlloyPaintUtils.getButtonSize((AbstractButton)c, 1, defaultTextIconGap, insetsCache);
+      return AlloyUtils.getButtonSize((AbstractButton)c, 1, defaultTextIconGap, insetsCache);
     }
 
     public Dimension getMinimumSize(JComponent c) {
       int defaultTextIconGap = 0;
-      if (AlloyLookFlags.legacyMode) {
+      if (CommonPlafUtilities.IS_JRE_1_3) {
         defaultTextIconGap = this.defaultTextIconGap;
-        if (alloyFlags.fillFlag != 0)
+        if (AlloyFlags.fillFlag != 0)
           defaultTextIconGap = ((AbstractButton)c).getIconTextGap();
       } else {
         defaultTextIconGap = ((AbstractButton)c).getIconTextGap();
       }
       insetsCache = c.getInsets(insetsCache);
       // 3 = minimum size
-      return AlloyPaintUtils.getButtonSize((AbstractButton)c, 3, defaultTextIconGap, insetsCache);
+      return AlloyUtils.getButtonSize((AbstractButton)c, 3, defaultTextIconGap, insetsCache);
     }
 
     public Dimension getMaximumSize(JComponent c) {
       int defaultTextIconGap = 0;
-      if (AlloyLookFlags.legacyMode) {
+      if (CommonPlafUtilities.IS_JRE_1_3) {
         defaultTextIconGap = this.defaultTextIconGap;
-        if (alloyFlags.fillFlag != 0)
+        if (AlloyFlags.fillFlag != 0)
           defaultTextIconGap = ((AbstractButton)c).getIconTextGap();
       } else {
         defaultTextIconGap = ((AbstractButton)c).getIconTextGap();
       }
       insetsCache = c.getInsets(insetsCache);
       // 2 = maximum size
-      return AlloyPaintUtils.getButtonSize((AbstractButton)c, 2, defaultTextIconGap, insetsCache);
+      return AlloyUtils.getButtonSize((AbstractButton)c, 2, defaultTextIconGap, insetsCache);
     }
 
 }

@@ -9,7 +9,7 @@ import javax.swing.RepaintManager;
 import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
 /**
- * Tracks the tab under the mouse in ui.hoveredTab, with -1 meaning none. When the index changes,
+ * Tracks the tab under the mouse in ui.rolloverTab, with -1 meaning none. When the index changes,
  * the old and new tab rectangles are marked dirty.
  */
 public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements MouseMotionListener {
@@ -27,13 +27,13 @@ public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements M
    public void mouseExited(MouseEvent event) {
       // Keeps the previous index so that tab can still be repainted after the shared index is
       // cleared.
-      this.hoveredTab = this.ui.hoveredTab;
-      this.ui.hoveredTab = -1;
-      if (this.ui.hoveredTab != this.hoveredTab) {
+      this.hoveredTab = this.ui.rolloverTab;
+      this.ui.rolloverTab = -1;
+      if (this.ui.rolloverTab != this.hoveredTab) {
          // If nothing was hovered the index is -1; the catch absorbs that and any index past the
          // end of rects.
          try {
-            RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), this.ui.rects[this.hoveredTab].x, this.ui.rects[this.hoveredTab].y, this.ui.rects[this.hoveredTab].width, this.ui.rects[this.hoveredTab].height);
+            RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].x, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].y, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].width, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].height);
          } catch (ArrayIndexOutOfBoundsException ignored) {
          }
       }
@@ -41,28 +41,28 @@ public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements M
    }
 
    public void mouseMoved(MouseEvent event) {
-      this.hoveredTab = this.ui.hoveredTab;
+      this.hoveredTab = this.ui.rolloverTab;
       if (event.getSource() instanceof JTabbedPane) {
-         this.ui.hoveredTab = this.ui.getTabAtLocation(event.getX(), event.getY());
+         this.ui.rolloverTab = this.ui.getTabAtLocation(event.getX(), event.getY());
          // A nonzero AlloyFlags.flag turns hover tracking off.
          if (AlloyFlags.flag != 0) {
-            this.ui.hoveredTab = -1;
+            this.ui.rolloverTab = -1;
          }
       } else {
-         this.ui.hoveredTab = -1;
+         this.ui.rolloverTab = -1;
       }
 
-      if (this.ui.hoveredTab != this.hoveredTab) {
+      if (this.ui.rolloverTab != this.hoveredTab) {
          try {
-            if (this.ui.hoveredTab != -1) {
-               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), this.ui.rects[this.ui.hoveredTab].x, this.ui.rects[this.ui.hoveredTab].y, this.ui.rects[this.ui.hoveredTab].width, this.ui.rects[this.ui.hoveredTab].height);
+            if (this.ui.rolloverTab != -1) {
+               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI._access$1800(this.ui)[this.ui.rolloverTab].x, AlloyTabbedPaneUI._access$1800(this.ui)[this.ui.rolloverTab].y, AlloyTabbedPaneUI._access$1800(this.ui)[this.ui.rolloverTab].width, AlloyTabbedPaneUI._access$1800(this.ui)[this.ui.rolloverTab].height);
             }
          } catch (ArrayIndexOutOfBoundsException ignored) {
          }
 
          try {
             if (this.hoveredTab != -1) {
-               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), this.ui.rects[this.hoveredTab].x, this.ui.rects[this.hoveredTab].y, this.ui.rects[this.hoveredTab].width, this.ui.rects[this.hoveredTab].height);
+               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].x, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].y, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].width, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].height);
             }
          } catch (ArrayIndexOutOfBoundsException ignored) {
          }

@@ -7,7 +7,7 @@ import javax.swing.plaf.basic.BasicTabbedPaneUI;
 class TabPropertyChangeHandler extends BasicTabbedPaneUI.PropertyChangeHandler {
    private final AlloyTabbedPaneUI ui;
 
-   private TabPropertyChangeHandler(AlloyTabbedPaneUI ui) {
+   TabPropertyChangeHandler(AlloyTabbedPaneUI ui) {
       ui.super();
       this.ui = ui;
    }
@@ -29,15 +29,15 @@ class TabPropertyChangeHandler extends BasicTabbedPaneUI.PropertyChangeHandler {
             }
          }
 
-         if (this.ui.tabPane.isShowing()) {
-            this.ui.tabPane.repaint();
+         if (AlloyTabbedPaneUI._access$600(this.ui).isShowing()) {
+            AlloyTabbedPaneUI._access$600(this.ui).repaint();
          }
       }
 
    }
 
    /**
-    * Package-level route to the private constructor; the marker is not used.
+    * Package-level route to the one-argument constructor; the marker is not used.
     */
    TabPropertyChangeHandler(AlloyTabbedPaneUI ui, ConstructorMarker marker) {
       this(ui);

@@ -1,0 +1,416 @@
+package com.incors.plaf.alloy;
+
+import java.awt.Color;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.UIDefaults;
+import javax.swing.UIManager;
+import javax.swing.plaf.InsetsUIResource;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+
+/**
+ * The Alloy look and feel. Its colours, backgrounds and fonts come from an AlloyTheme; components
+ * without an Alloy delegate keep Metal's.
+ *
+ * <p>Without a licence code (property <code>alloy.licenseCode</code>) the look and feel is not
+ * supported. Setting the property <code>alloy.isLookAndFeelFrameDecoration</code> to
+ * <code>true</code> makes frames and dialogs decorated by the look and feel.</p>
+ */
+public class AlloyLookAndFeel extends MetalLookAndFeel {
+
+    /** Read by the delegates that paint text. */
+    private static boolean isTextAntialiasingEnabled = true;
+
+    private final AlloyTheme theme;
+
+    /**
+     * Takes the theme class named by the property <code>alloy.theme</code>, else a
+     * DefaultAlloyTheme.
+     */
+    public AlloyLookAndFeel() {
+        this(createThemeFromProperty());
+    }
+
+    public AlloyLookAndFeel(AlloyTheme theme) {
+        this.theme = theme;
+    }
+
+    private static AlloyTheme createThemeFromProperty() {
+        String themeClassName = AlloyPropertyManager.getProperty("alloy.theme");
+        if (themeClassName != null) {
+            try {
+                return (AlloyTheme) Class.forName(themeClassName).newInstance();
+            } catch (Exception e) {
+                // an unknown or unusable class falls back to the default theme
+            }
+        }
+        return new DefaultAlloyTheme();
+    }
+
+    public static boolean isTextAntialiasingEnabled() {
+        return isTextAntialiasingEnabled;
+    }
+
+    public String getName() {
+        return "Alloy";
+    }
+
+    public String getID() {
+        return "Alloy";
+    }
+
+    public String getDescription() {
+        return "The Alloy look and feel";
+    }
+
+    public boolean isSupportedLookAndFeel() {
+        return LicenceVerifier.isLicenceFound();
+    }
+
+    public void initialize() {
+        super.initialize();
+        if (AlloyPropertyManager.isProperty("alloy.isLookAndFeelFrameDecoration", "true")) {
+            JFrame.setDefaultLookAndFeelDecorated(true);
+            JDialog.setDefaultLookAndFeelDecorated(true);
+        }
+        // Programs that list the installed look and feels find this one among them.
+        UIManager.LookAndFeelInfo[] installed = UIManager.getInstalledLookAndFeels();
+        for (int i = 0; i < installed.length; i++) {
+            if (installed[i].getClassName().equals(getClass().getName()))
+                return;
+        }
+        UIManager.installLookAndFeel(getName(), getClass().getName());
+    }
+
+    protected void initClassDefaults(UIDefaults table) {
+        super.initClassDefaults(table);
+        String prefix = AlloyLookAndFeel.class.getPackage().getName() + ".";
+        String[] ids = {
+            "Button", "CheckBox", "ColorChooser", "ComboBox", "DesktopIcon", "InternalFrame",
+            "Label", "List", "MenuBar", "MenuItem", "Menu", "Panel", "PopupMenuSeparator",
+            "PopupMenu", "ProgressBar", "RadioButton", "RootPane", "ScrollBar", "Separator",
+            "Slider", "Spinner", "SplitPane", "TabbedPane", "TableHeader", "Table", "TextArea",
+            "TextField", "TextPane", "ToggleButton", "ToolBar", "ToolTip", "Tree"
+        };
+        for (int i = 0; i < ids.length; i++) {
+            table.put(ids[i] + "UI", prefix + "Alloy" + ids[i] + "UI");
+        }
+    }
+
+    protected void initComponentDefaults(UIDefaults table) {
+        super.initComponentDefaults(table);
+
+        AlloyColorTheme ct = theme.getColorTheme();
+        AlloyBackgroundTheme bt = theme.getBackgroundTheme();
+        AlloyFontTheme ft = theme.getFontTheme();
+
+        // one colour for every focus indicator
+        Color focus = ct.getSelectionColor();
+        Object controlFont = ft.getControlTextFont();
+        Object userFont = ft.getUserTextFont();
+        Object menuFont = ft.getMenuTextFont();
+        Object subFont = ft.getSubTextFont();
+        Object toolBarMargin = new InsetsUIResource(2, 2, 2, 2);
+
+        Object[] defaults = {
+            // colours Swing's own code reads
+            "desktop", ct.getDesktopColor(),
+            "control", ct.getStandardControlBackground(),
+            "controlText", ct.getStandardControlForeground(),
+            "textHighlight", ct.getHighlightColor(),
+            "textHighlightText", ct.getTextHighlightedText(),
+            "textInactiveText", ct.getDisabledControlForeground(),
+            "Desktop.background", ct.getDesktopColor(),
+            "Panel.background", ct.getStandardControlBackground(),
+            "TextField.selectionBackground", ct.getHighlightColor(),
+            "TextField.selectionForeground", ct.getTextHighlightedText(),
+            "TextArea.selectionBackground", ct.getHighlightColor(),
+            "TextArea.selectionForeground", ct.getTextHighlightedText(),
+            "TextPane.selectionBackground", ct.getHighlightColor(),
+            "TextPane.selectionForeground", ct.getTextHighlightedText(),
+
+            // buttons
+            "Button.background", bt.getButtonBackground(),
+            "Button.focus", focus,
+            "Button.defaultIndicatorColor", ct.getSelectionColor(),
+            "Button.disabledText", ct.getDisabledControlForeground(),
+            "Button.disabledBackground", bt.getButtonBackground(),
+            "Button.select", ct.getSelectionColor(),
+            "Button.toolBarMargin", toolBarMargin,
+            "Button.isRollover", Boolean.TRUE,
+            "ToggleButton.background", bt.getToggleButtonBackground(),
+            "ToggleButton.focus", focus,
+            "ToggleButton.disabledText", ct.getDisabledControlForeground(),
+            "ToggleButton.toolBarMargin", toolBarMargin,
+            "ToggleButton.toolBarSelectedBackground", ct.getSelectionColor(),
+            "ToggleButton.isRollover", Boolean.TRUE,
+            "ArrowButton.background", bt.getArrowButtonBackground(),
+            "ArrowButton.borderColor", ct.getArrowControlBorder(),
+            "ArrowButton.borderDisabledColor", ct.getDisabledControlBorder(),
+            "ArrowButton.highlight", ct.getArrowControlHighlight(false),
+            "ArrowButton.shadow", ct.getArrowControlShadow(false),
+            "ArrowButton.foreground", ct.getArrowControlForeground(),
+            "ArrowButton.disabledForeground", ct.getDisabledControlForeground(),
+            "ArrowButton.rolloverIndicator", ct.getRolloverColor(),
+
+            // check boxes and radio buttons
+            "CheckBox.focus", focus,
+            "CheckBox.disabledText", ct.getDisabledControlForeground(),
+            "CheckBox.icon", new LazyMethodValue(AlloyIconFactory.class, "getCheckBoxIcon"),
+            "RadioButton.focus", focus,
+            "RadioButton.disabledText", ct.getDisabledControlForeground(),
+            "RadioButton.icon", new LazyMethodValue(AlloyIconFactory.class, "getRadioButtonIcon"),
+            "CheckBoxMenuItem.checkIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getCheckBoxMenuItemCheckIcon"),
+            "RadioButtonMenuItem.checkIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getRadioButtonMenuItemCheckIcon"),
+
+            // combo box
+            "ComboBox.focus", focus,
+            "ComboBox.disabledBackground", ct.getDisabledControlBackground(),
+            "ComboBox.lockedBackground", ct.getStandardControlBackground(),
+            "ComboBox.popup.border", table.get("PopupMenu.border"),
+
+            // title panes of frames, dialogs and internal frames
+            "RootPane.titleBackground", bt.getTitlePaneBackground(),
+            "RootPane.titleForeground", ct.getTitlePaneForeground(),
+            "RootPane.titleFont", ft.getWindowTitleFont(),
+            "RootPane.titleIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getInternalFrameDefaultMenuIcon"),
+            "RootPane.titleInactiveIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getInternalFrameInactiveMenuIcon"),
+            "RootPane.dialogBorder", table.get("RootPane.plainDialogBorder"),
+            "RootPane.paletteBorder", table.get("InternalFrame.paletteBorder"),
+            "RootPane.windowBindings", new Object[] {
+                "shift ESCAPE", "showSystemMenu", "ctrl SPACE", "showSystemMenu" },
+            "InternalFrame.titleBackground", bt.getTitlePaneBackground(),
+            "InternalFrame.titleForeground", ct.getTitlePaneForeground(),
+            "InternalFrame.indicatorColor", bt.getTitlePaneBackground(),
+            "InternalFrame.titleFont", ft.getWindowTitleFont(),
+            "InternalFrame.activeTitleBackground", ct.getTitlePaneActiveBackground(),
+            "InternalFrame.inactiveTitleBackground", ct.getTitlePaneInactiveBackground(),
+            "InternalFrame.activeTitleForeground", ct.getTitlePaneForeground(),
+            "InternalFrame.icon",
+                new LazyMethodValue(AlloyIconFactory.class, "getInternalFrameDefaultMenuIcon"),
+            "InternalFrame.inactiveIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getInternalFrameInactiveMenuIcon"),
+            "InternalFrame.ErrorDialog.border", table.get("InternalFrame.optionDialogBorder"),
+            "InternalFrame.WarningDialog.border", table.get("InternalFrame.optionDialogBorder"),
+            "InternalFrame.windowBindings", new Object[] {
+                "shift ESCAPE", "showSystemMenu", "ctrl SPACE", "showSystemMenu" },
+            "OptionPane.informationDialog.titlePane.background",
+                bt.getTitlePaneInformationBackground(),
+            "OptionPane.questionDialog.titlePane.background", bt.getTitlePaneQuestionBackground(),
+            "OptionPane.warningDialog.titlePane.background", bt.getTitlePaneWarningBackground(),
+            "OptionPane.errorDialog.titlePane.background", bt.getTitlePaneErrorBackground(),
+            "OptionPane.informationDialog.titlePane.foreground", ct.getTitlePaneForeground(),
+            "OptionPane.questionDialog.titlePane.foreground", ct.getTitlePaneForeground(),
+            "OptionPane.warningDialog.titlePane.foreground", ct.getTitlePaneForeground(),
+            "OptionPane.errorDialog.titlePane.foreground", ct.getTitlePaneForeground(),
+            "OptionPane.informationDialog.indicatorColor", ct.getInformationIndicatorColor(),
+            "OptionPane.questionDialog.indicatorColor", ct.getQuestionIndicatorColor(),
+            "OptionPane.warningDialog.indicatorColor", ct.getWarningIndicatorColor(),
+            "OptionPane.errorDialog.indicatorColor", ct.getErrorIndicatorColor(),
+            "AlloyTitlePane.iconifyButtonToolTipText", table.get("InternalFrame.iconButtonToolTip"),
+            "AlloyTitlePane.maximizeButtonToolTipText", table.get("InternalFrame.maxButtonToolTip"),
+            "AlloyTitlePane.restoreButtonToolTipText",
+                table.get("InternalFrame.restoreButtonToolTip"),
+            "AlloyTitlePane.closeButtonToolTipText", table.get("InternalFrame.closeButtonToolTip"),
+            "AlloyTitlePane.restoreTitle", table.get("MetalTitlePane.restoreTitle"),
+            "AlloyTitlePane.iconifyTitle", table.get("MetalTitlePane.iconifyTitle"),
+            "AlloyTitlePane.maximizeTitle", table.get("MetalTitlePane.maximizeTitle"),
+            "AlloyTitlePane.closeTitle", table.get("MetalTitlePane.closeTitle"),
+            "AlloyTitlePane.restoreMnemonic", table.get("MetalTitlePane.restoreMnemonic"),
+            "AlloyTitlePane.iconifyMnemonic", table.get("MetalTitlePane.iconifyMnemonic"),
+            "AlloyTitlePane.maximizeMnemonic", table.get("MetalTitlePane.maximizeMnemonic"),
+            "AlloyTitlePane.closeMnemonic", table.get("MetalTitlePane.closeMnemonic"),
+
+            // slider
+            "Slider.thumbBackground", ct.getContrastControlBackground(),
+            "Slider.thumbBorderColor", ct.getContrastControlBorder(),
+            "Slider.thumbBackgroundDisabled", ct.getDisabledControlBackground(),
+            "Slider.thumbBorderDisabledColor", ct.getDisabledControlBorder(),
+            "Slider.select", ct.getSelectionColor(),
+            "Slider.rolloverIndicator", ct.getRolloverColor(),
+            "Slider.highlight", ct.getStandardControlHighlight(false),
+            "Slider.shadow", ct.getStandardControlShadow(false),
+            "Slider.borderColor", ct.getStandardControlBorder(),
+            "Slider.borderDisabledColor", ct.getDisabledControlBorder(),
+            "Slider.filledBackground", ct.getContrastControlBackground(),
+            "Slider.focus", focus,
+            "Slider.horizontalThumbIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getHorizontalSliderThumbIcon"),
+            "Slider.verticalThumbIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getVerticalSliderThumbIcon"),
+            "CheckBox.iconBorderColor", ct.getStandardControlBorder(),
+            "CheckBox.iconBorderDisabledColor", ct.getDisabledControlBorder(),
+            "CheckBox.select", ct.getSelectionColor(),
+            "CheckBox.rolloverIndicator", ct.getRolloverColor(),
+            "RadioButton.iconBorderColor", ct.getStandardControlBorder(),
+            "RadioButton.iconBorderDisabledColor", ct.getDisabledControlBorder(),
+            "RadioButton.select", ct.getSelectionColor(),
+            "RadioButton.rolloverIndicator", ct.getRolloverColor(),
+            "CheckBoxMenuItem.iconBorderColor", ct.getStandardControlBorder(),
+            "CheckBoxMenuItem.iconBorderDisabledColor", ct.getDisabledControlBorder(),
+            "CheckBoxMenuItem.select", ct.getSelectionColor(),
+            "CheckBoxMenuItem.rolloverIndicator", ct.getRolloverColor(),
+            "RadioButtonMenuItem.iconBorderColor", ct.getStandardControlBorder(),
+            "RadioButtonMenuItem.iconBorderDisabledColor", ct.getDisabledControlBorder(),
+            "RadioButtonMenuItem.select", ct.getSelectionColor(),
+            "RadioButtonMenuItem.rolloverIndicator", ct.getRolloverColor(),
+
+            // scroll bar
+            "ScrollBar.background", bt.getScrollBarBackground(),
+            "ScrollBar.thumbBackground", bt.getScrollBarThumbBackground(),
+            "ScrollBar.thumbHighlight", ct.getContrastControlHighlight(false),
+            "ScrollBar.thumbShadow", ct.getContrastControlShadow(false),
+            "ScrollBar.thumbBorderColor", ct.getContrastControlBorder(),
+            "ScrollBar.thumbRolloverBorderColor", ct.getRolloverColor(),
+            "ScrollBar.isThumbRollover", Boolean.TRUE,
+            "ScrollBar.isButtonRollover", Boolean.TRUE,
+
+            // progress bar
+            "ProgressBar.background", bt.getProgressBarBackground(),
+            "ProgressBar.foreground", bt.getProgressBarCellBackground(),
+            "ProgressBar.cellBorderColor", ct.getContrastControlBorder(),
+            "ProgressBar.cellBorderDisabledColor", ct.getDisabledControlBorder(),
+
+            // tabbed pane
+            "TabbedPane.selected", ct.getStandardControlBackground(),
+            "TabbedPane.disabledForeground", ct.getDisabledControlForeground(),
+            "TabbedPane.focus", focus,
+            "TabbedPane.rolloverIndicator", ct.getRolloverColor(),
+            "TabbedPane.shadow", ct.getStandardControlShadow(false),
+            "TabbedPane.darkShadow", ct.getStandardControlDarkShadow(false),
+            "TabbedPane.highlight", ct.getStandardControlHighlight(false),
+            "TabbedPane.borderColor", ct.getStandardControlBorder(),
+            "TabbedPane.borderDisabledColor", ct.getDisabledControlBorder(),
+            "TabbedPane.tabTopBackground", bt.getTabbedPaneTabTopBackground(),
+            "TabbedPane.tabBottomBackground", bt.getTabbedPaneTabBottomBackground(),
+            "TabbedPane.tabLeftBackground", bt.getTabbedPaneTabLeftBackground(),
+            "TabbedPane.tabRightBackground", bt.getTabbedPaneTabRightBackground(),
+
+            // split pane divider
+            "SplitPaneDivider.darkShadow", ct.getStandardControlDarkShadow(false),
+            "SplitPaneDivider.highlight", ct.getStandardControlHighlight(false),
+            "SplitPaneDivider.arrowColor", ct.getArrowControlForeground(),
+            "SplitPaneDivider.arrowPressedColor", ct.getSelectionColor(),
+            "SplitPaneDivider.arrowRolloverColor", ct.getRolloverColor(),
+            "SplitPaneDivider.focus", focus,
+
+            // separators
+            "Separator.shadow", ct.getStandardControlShadow(false),
+            "Separator.highlight", ct.getStandardControlHighlight(false),
+            "Separator.lightShadow", ct.getStandardControlShadow(false),
+
+            // text components, labels
+            "TextField.inactiveBackground", ct.getDisabledControlBackground(),
+            "TextField.lockedBackground", ct.getStandardControlBackground(),
+            "TextArea.inactiveBackground", ct.getDisabledControlBackground(),
+            "TextArea.lockedBackground", ct.getStandardControlBackground(),
+            "Label.disabledForeground", ct.getDisabledControlForeground(),
+
+            // tool bar, menus, table header
+            "ToolBar.background", bt.getToolBarBackground(),
+            "ToolBar.isRolloverBorderEffect", Boolean.TRUE,
+            "ToolBar.isRolloverIconEffect", Boolean.TRUE,
+            "MenuBar.background", bt.getMenuBarBackground(),
+            "TableHeader.background", bt.getTableHeaderBackground(),
+            "Menu.selectionBackground", ct.getSelectionColor(),
+            "MenuItem.selectionBackground", ct.getSelectionColor(),
+            "CheckBoxMenuItem.selectionBackground", ct.getSelectionColor(),
+            "RadioButtonMenuItem.selectionBackground", ct.getSelectionColor(),
+            "Menu.background", ct.getMenuBackground(),
+            "MenuItem.background", ct.getMenuBackground(),
+            "PopupMenu.background", ct.getMenuBackground(),
+            "CheckBoxMenuItem.background", ct.getMenuBackground(),
+            "RadioButtonMenuItem.background", ct.getMenuBackground(),
+            "MenuItem.checkIcon", new LazyMethodValue(AlloyIconFactory.class, "getMenuItemCheckIcon"),
+            "Menu.checkIcon", new LazyMethodValue(AlloyIconFactory.class, "getMenuItemCheckIcon"),
+            "Menu.arrowIcon", new LazyMethodValue(AlloyIconFactory.class, "getMenuItemArrowIcon"),
+            "MenuItem.arrowIcon", new LazyMethodValue(AlloyIconFactory.class, "getMenuItemArrowIcon"),
+
+            // tree and file chooser icons
+            "Tree.closedIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeFolderIcon"),
+            "Tree.openIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeFolderOpenIcon"),
+            "Tree.leafIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeLeafIcon"),
+            "Tree.expandedIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeExpandedIcon"),
+            "Tree.collapsedIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeCollapsedIcon"),
+            "FileView.directoryIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeFolderIcon"),
+            "FileView.fileIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeLeafIcon"),
+            "FileView.computerIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeComputerIcon"),
+            "FileView.hardDriveIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeHardDriveIcon"),
+            "FileView.floppyDriveIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getTreeFloppyDriveIcon"),
+            "FileChooser.newFolderIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getFileChooserNewFolderIcon"),
+            "FileChooser.homeFolderIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getFileChooserHomeFolderIcon"),
+            "FileChooser.upFolderIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getFileChooserUpFolderIcon"),
+            "FileChooser.detailsViewIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getFileChooserDetailsViewIcon"),
+            "FileChooser.listViewIcon",
+                new LazyMethodValue(AlloyIconFactory.class, "getFileChooserListViewIcon"),
+
+            // fonts
+            "Button.font", controlFont,
+            "CheckBox.font", controlFont,
+            "ColorChooser.font", controlFont,
+            "ComboBox.font", controlFont,
+            "DesktopIcon.font", controlFont,
+            "Label.font", controlFont,
+            "List.font", controlFont,
+            "OptionPane.font", controlFont,
+            "Panel.font", controlFont,
+            "ProgressBar.font", controlFont,
+            "RadioButton.font", controlFont,
+            "ScrollPane.font", controlFont,
+            "Slider.font", controlFont,
+            "Spinner.font", controlFont,
+            "TabbedPane.font", controlFont,
+            "TitledBorder.font", controlFont,
+            "ToggleButton.font", controlFont,
+            "Viewport.font", controlFont,
+            "ToolTip.font", ft.getSystemTextFont(),
+            "EditorPane.font", userFont,
+            "FormattedTextField.font", userFont,
+            "PasswordField.font", userFont,
+            "Table.font", userFont,
+            "TableHeader.font", userFont,
+            "TextArea.font", userFont,
+            "TextField.font", userFont,
+            "TextPane.font", userFont,
+            "Tree.font", userFont,
+            "CheckBoxMenuItem.font", menuFont,
+            "Menu.font", menuFont,
+            "MenuBar.font", menuFont,
+            "MenuItem.font", menuFont,
+            "PopupMenu.font", menuFont,
+            "RadioButtonMenuItem.font", menuFont,
+            "ToolBar.font", menuFont,
+            "CheckBoxMenuItem.acceleratorFont", subFont,
+            "Menu.acceleratorFont", subFont,
+            "MenuItem.acceleratorFont", subFont,
+            "RadioButtonMenuItem.acceleratorFont", subFont,
+        };
+        table.putDefaults(defaults);
+
+        for (int i = 0; i < FRAME_BUTTON_ICONS.length; i += 2) {
+            String key = "InternalFrame." + FRAME_BUTTON_ICONS[i];
+            String getter = "getInternalFrame" + FRAME_BUTTON_ICONS[i + 1];
+            table.put(key + "Icon", new LazyMethodValue(AlloyIconFactory.class, getter + "Icon"));
+            table.put(key + "RolloverIcon",
+                new LazyMethodValue(AlloyIconFactory.class, getter + "RolloverIcon"));
+            table.put(key + "PressedIcon",
+                new LazyMethodValue(AlloyIconFactory.class, getter + "PressedIcon"));
+        }
+    }
+
+    /** The title pane buttons: defaults key and AlloyIconFactory getter part. */
+    private static final String[] FRAME_BUTTON_ICONS = {
+        "iconify", "Minimize", "maximize", "Maximize", "restore", "Restore",
+        "close", "Close", "paletteClose", "PaletteClose"
+    };
+}
