@@ -157,14 +157,12 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
             // check boxes and radio buttons
             "CheckBox.focus", focus,
             "CheckBox.disabledText", ct.getDisabledControlForeground(),
-            "CheckBox.icon", new LazyMethodValue(AlloyIconFactory.class, "getCheckBoxIcon"),
+            "CheckBox.icon", icon("getCheckBoxIcon"),
             "RadioButton.focus", focus,
             "RadioButton.disabledText", ct.getDisabledControlForeground(),
-            "RadioButton.icon", new LazyMethodValue(AlloyIconFactory.class, "getRadioButtonIcon"),
-            "CheckBoxMenuItem.checkIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getCheckBoxMenuItemCheckIcon"),
-            "RadioButtonMenuItem.checkIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getRadioButtonMenuItemCheckIcon"),
+            "RadioButton.icon", icon("getRadioButtonIcon"),
+            "CheckBoxMenuItem.checkIcon", icon("getCheckBoxMenuItemCheckIcon"),
+            "RadioButtonMenuItem.checkIcon", icon("getRadioButtonMenuItemCheckIcon"),
 
             // combo box
             "ComboBox.focus", focus,
@@ -176,10 +174,8 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
             "RootPane.titleBackground", bt.getTitlePaneBackground(),
             "RootPane.titleForeground", ct.getTitlePaneForeground(),
             "RootPane.titleFont", ft.getWindowTitleFont(),
-            "RootPane.titleIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getInternalFrameDefaultMenuIcon"),
-            "RootPane.titleInactiveIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getInternalFrameInactiveMenuIcon"),
+            "RootPane.titleIcon", icon("getInternalFrameDefaultMenuIcon"),
+            "RootPane.titleInactiveIcon", icon("getInternalFrameInactiveMenuIcon"),
             "RootPane.dialogBorder", table.get("RootPane.plainDialogBorder"),
             "RootPane.paletteBorder", table.get("InternalFrame.paletteBorder"),
             "RootPane.windowBindings", new Object[] {
@@ -191,10 +187,8 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
             "InternalFrame.activeTitleBackground", ct.getTitlePaneActiveBackground(),
             "InternalFrame.inactiveTitleBackground", ct.getTitlePaneInactiveBackground(),
             "InternalFrame.activeTitleForeground", ct.getTitlePaneForeground(),
-            "InternalFrame.icon",
-                new LazyMethodValue(AlloyIconFactory.class, "getInternalFrameDefaultMenuIcon"),
-            "InternalFrame.inactiveIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getInternalFrameInactiveMenuIcon"),
+            "InternalFrame.icon", icon("getInternalFrameDefaultMenuIcon"),
+            "InternalFrame.inactiveIcon", icon("getInternalFrameInactiveMenuIcon"),
             "InternalFrame.ErrorDialog.border", table.get("InternalFrame.optionDialogBorder"),
             "InternalFrame.WarningDialog.border", table.get("InternalFrame.optionDialogBorder"),
             "InternalFrame.windowBindings", new Object[] {
@@ -239,10 +233,8 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
             "Slider.borderDisabledColor", ct.getDisabledControlBorder(),
             "Slider.filledBackground", ct.getContrastControlBackground(),
             "Slider.focus", focus,
-            "Slider.horizontalThumbIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getHorizontalSliderThumbIcon"),
-            "Slider.verticalThumbIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getVerticalSliderThumbIcon"),
+            "Slider.horizontalThumbIcon", icon("getHorizontalSliderThumbIcon"),
+            "Slider.verticalThumbIcon", icon("getVerticalSliderThumbIcon"),
             "CheckBox.iconBorderColor", ct.getStandardControlBorder(),
             "CheckBox.iconBorderDisabledColor", ct.getDisabledControlBorder(),
             "CheckBox.select", ct.getSelectionColor(),
@@ -326,33 +318,27 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
             "PopupMenu.background", ct.getMenuBackground(),
             "CheckBoxMenuItem.background", ct.getMenuBackground(),
             "RadioButtonMenuItem.background", ct.getMenuBackground(),
-            "MenuItem.checkIcon", new LazyMethodValue(AlloyIconFactory.class, "getMenuItemCheckIcon"),
-            "Menu.checkIcon", new LazyMethodValue(AlloyIconFactory.class, "getMenuItemCheckIcon"),
-            "Menu.arrowIcon", new LazyMethodValue(AlloyIconFactory.class, "getMenuItemArrowIcon"),
-            "MenuItem.arrowIcon", new LazyMethodValue(AlloyIconFactory.class, "getMenuItemArrowIcon"),
+            "MenuItem.checkIcon", icon("getMenuItemCheckIcon"),
+            "Menu.checkIcon", icon("getMenuItemCheckIcon"),
+            "Menu.arrowIcon", icon("getMenuItemArrowIcon"),
+            "MenuItem.arrowIcon", icon("getMenuItemArrowIcon"),
 
             // tree and file chooser icons
-            "Tree.closedIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeFolderIcon"),
-            "Tree.openIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeFolderOpenIcon"),
-            "Tree.leafIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeLeafIcon"),
-            "Tree.expandedIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeExpandedIcon"),
-            "Tree.collapsedIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeCollapsedIcon"),
-            "FileView.directoryIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeFolderIcon"),
-            "FileView.fileIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeLeafIcon"),
-            "FileView.computerIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeComputerIcon"),
-            "FileView.hardDriveIcon", new LazyMethodValue(AlloyIconFactory.class, "getTreeHardDriveIcon"),
-            "FileView.floppyDriveIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getTreeFloppyDriveIcon"),
-            "FileChooser.newFolderIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getFileChooserNewFolderIcon"),
-            "FileChooser.homeFolderIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getFileChooserHomeFolderIcon"),
-            "FileChooser.upFolderIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getFileChooserUpFolderIcon"),
-            "FileChooser.detailsViewIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getFileChooserDetailsViewIcon"),
-            "FileChooser.listViewIcon",
-                new LazyMethodValue(AlloyIconFactory.class, "getFileChooserListViewIcon"),
+            "Tree.closedIcon", icon("getTreeFolderIcon"),
+            "Tree.openIcon", icon("getTreeFolderOpenIcon"),
+            "Tree.leafIcon", icon("getTreeLeafIcon"),
+            "Tree.expandedIcon", icon("getTreeExpandedIcon"),
+            "Tree.collapsedIcon", icon("getTreeCollapsedIcon"),
+            "FileView.directoryIcon", icon("getTreeFolderIcon"),
+            "FileView.fileIcon", icon("getTreeLeafIcon"),
+            "FileView.computerIcon", icon("getTreeComputerIcon"),
+            "FileView.hardDriveIcon", icon("getTreeHardDriveIcon"),
+            "FileView.floppyDriveIcon", icon("getTreeFloppyDriveIcon"),
+            "FileChooser.newFolderIcon", icon("getFileChooserNewFolderIcon"),
+            "FileChooser.homeFolderIcon", icon("getFileChooserHomeFolderIcon"),
+            "FileChooser.upFolderIcon", icon("getFileChooserUpFolderIcon"),
+            "FileChooser.detailsViewIcon", icon("getFileChooserDetailsViewIcon"),
+            "FileChooser.listViewIcon", icon("getFileChooserListViewIcon"),
 
             // fonts
             "Button.font", controlFont,
@@ -400,12 +386,15 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
         for (int i = 0; i < FRAME_BUTTON_ICONS.length; i += 2) {
             String key = "InternalFrame." + FRAME_BUTTON_ICONS[i];
             String getter = "getInternalFrame" + FRAME_BUTTON_ICONS[i + 1];
-            table.put(key + "Icon", new LazyMethodValue(AlloyIconFactory.class, getter + "Icon"));
-            table.put(key + "RolloverIcon",
-                new LazyMethodValue(AlloyIconFactory.class, getter + "RolloverIcon"));
-            table.put(key + "PressedIcon",
-                new LazyMethodValue(AlloyIconFactory.class, getter + "PressedIcon"));
+            table.put(key + "Icon", icon(getter + "Icon"));
+            table.put(key + "RolloverIcon", icon(getter + "RolloverIcon"));
+            table.put(key + "PressedIcon", icon(getter + "PressedIcon"));
         }
+    }
+
+    /** An icon made on first use by the AlloyIconFactory getter of that name. */
+    private static Object icon(String getterName) {
+        return new LazyMethodValue(AlloyIconFactory.class, getterName);
     }
 
     /** The title pane buttons: defaults key and AlloyIconFactory getter part. */

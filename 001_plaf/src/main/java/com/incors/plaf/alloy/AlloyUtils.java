@@ -59,28 +59,28 @@ public class AlloyUtils {
      * Draws the outline of x..x+w-1 by y..y+h-1 with 2-pixel rounded corners.
      */
     public static void draw2PixelRoundedRectangle(Graphics g, Color c, int x, int y, int w, int h) {
-        RoundedCornerPainter.paint2PixelRoundedCorner(g, c, x, y, RoundedCornerPainter.TOP_LEFT);
-        RoundedCornerPainter.paint2PixelRoundedCorner(g, c, x + w - 1, y, RoundedCornerPainter.TOP_RIGHT);
-        RoundedCornerPainter.paint2PixelRoundedCorner(g, c, x, y + h - 1, RoundedCornerPainter.BOTTOM_LEFT);
-        RoundedCornerPainter.paint2PixelRoundedCorner(g, c, x + w - 1, y + h - 1, RoundedCornerPainter.BOTTOM_RIGHT);
-        fillRect(g, c, x + 2, y, w - 4, 1);
-        fillRect(g, c, x + 2, y + h - 1, w - 4, 1);
-        fillRect(g, c, x, y + 2, 1, h - 4);
-        fillRect(g, c, x + w - 1, y + 2, 1, h - 4);
+        drawRoundedRectangle(g, c, x, y, w, h, 2);
     }
 
     /**
      * Draws the outline of x..x+w-1 by y..y+h-1 with 3-pixel rounded corners.
      */
     public static void draw3PixelRoundedRectangle(Graphics g, Color c, int x, int y, int w, int h) {
-        RoundedCornerPainter.paint3PixelRoundedCorner(g, c, x, y, RoundedCornerPainter.TOP_LEFT);
-        RoundedCornerPainter.paint3PixelRoundedCorner(g, c, x + w - 1, y, RoundedCornerPainter.TOP_RIGHT);
-        RoundedCornerPainter.paint3PixelRoundedCorner(g, c, x, y + h - 1, RoundedCornerPainter.BOTTOM_LEFT);
-        RoundedCornerPainter.paint3PixelRoundedCorner(g, c, x + w - 1, y + h - 1, RoundedCornerPainter.BOTTOM_RIGHT);
-        fillRect(g, c, x + 3, y, w - 6, 1);
-        fillRect(g, c, x + 3, y + h - 1, w - 6, 1);
-        fillRect(g, c, x, y + 3, 1, h - 6);
-        fillRect(g, c, x + w - 1, y + 3, 1, h - 6);
+        drawRoundedRectangle(g, c, x, y, w, h, 3);
+    }
+
+    /**
+     * Outline with corners of size r (2 or 3).
+     */
+    private static void drawRoundedRectangle(Graphics g, Color c, int x, int y, int w, int h, int r) {
+        paintCorner(g, c, x, y, RoundedCornerPainter.TOP_LEFT, r);
+        paintCorner(g, c, x + w - 1, y, RoundedCornerPainter.TOP_RIGHT, r);
+        paintCorner(g, c, x, y + h - 1, RoundedCornerPainter.BOTTOM_LEFT, r);
+        paintCorner(g, c, x + w - 1, y + h - 1, RoundedCornerPainter.BOTTOM_RIGHT, r);
+        fillRect(g, c, x + r, y, w - 2 * r, 1);
+        fillRect(g, c, x + r, y + h - 1, w - 2 * r, 1);
+        fillRect(g, c, x, y + r, 1, h - 2 * r);
+        fillRect(g, c, x + w - 1, y + r, 1, h - 2 * r);
     }
 
     /**
