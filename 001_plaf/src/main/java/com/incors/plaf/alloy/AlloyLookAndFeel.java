@@ -98,8 +98,12 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
         }
     }
 
-    protected void initComponentDefaults(UIDefaults table) {
-        super.initComponentDefaults(table);
+    /**
+     * The theme's values are put after Metal's, including those that Metal's current theme
+     * (Ocean by default) adds after initComponentDefaults.
+     */
+    public UIDefaults getDefaults() {
+        UIDefaults table = super.getDefaults();
 
         AlloyColorTheme ct = theme.getColorTheme();
         AlloyBackgroundTheme bt = theme.getBackgroundTheme();
@@ -390,6 +394,7 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
             table.put(key + "RolloverIcon", icon(getter + "RolloverIcon"));
             table.put(key + "PressedIcon", icon(getter + "PressedIcon"));
         }
+        return table;
     }
 
     /** An icon made on first use by the AlloyIconFactory getter of that name. */
