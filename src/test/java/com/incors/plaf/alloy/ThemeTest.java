@@ -8,14 +8,17 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Insets;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollBar;
+import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
 
@@ -101,6 +104,23 @@ class ThemeTest {
         int[] cell = paintedCell();
         assertArrayEquals(cellFill(theme.getBackgroundTheme()), cell);
         assertFalse(Arrays.equals(cellFill(defaultFills(theme)), cell));
+    }
+
+    @Test
+    void themeColoursWinOverThoseOfMetalsCurrentTheme() throws Exception {
+        Color standard = new Color(90, 170, 60);
+        PaintSupport.installLookAndFeel(CustomThemeFactory.createTheme(new Color(200, 40, 90), standard,
+                Color.gray, Color.blue, Color.orange, Color.yellow));
+        JTabbedPane tabs = PaintSupport.onEdt(() -> {
+            JTabbedPane t = new JTabbedPane();
+            t.addTab("", new JPanel());
+            t.addTab("", new JPanel());
+            return t;
+        });
+        BufferedImage image = PaintSupport.paint(tabs, 200, 100);
+        Rectangle tab = PaintSupport.onEdt(() -> tabs.getBoundsAt(0));
+        // the selected tab is filled with TabbedPane.selected, which Ocean also sets
+        assertEquals(standard.getRGB(), image.getRGB(tab.x + tab.width / 2, tab.y + tab.height / 2));
     }
 
     @Test

@@ -70,6 +70,8 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
 
     public void initialize() {
         super.initialize();
+        // the check and slider icons take their colours from this theme's defaults
+        AlloyIconFactory.reset();
         if (AlloyPropertyManager.isProperty("alloy.isLookAndFeelFrameDecoration", "true")) {
             JFrame.setDefaultLookAndFeelDecorated(true);
             JDialog.setDefaultLookAndFeelDecorated(true);
