@@ -26,6 +26,7 @@ import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -39,6 +40,7 @@ import javax.swing.RootPaneContainer;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.plaf.ActionMapUIResource;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.RootPaneUI;
 import javax.swing.plaf.basic.BasicRootPaneUI;
@@ -96,6 +98,7 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
             installMouseListeners();
             installWindowDecoration(windowDecorationStyle);
         }
+        updateWindowKeyboardBindings();
         if (container instanceof Frame)
         {
             AlloyUtils.updateFrameMaximizedBounds((Frame)container);
@@ -210,8 +213,11 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
         super.installKeyboardActions(rootPane);
         // The action is looked up through the root pane's current UI, so it does nothing once
         // another UI has replaced this one. It also does nothing unless the window is undecorated.
-        SwingUtilities.getUIActionMap(rootPane).put("showSystemMenu",
-                new ShowSystemMenuAction(rootPane));
+        // A map of this root pane's own: the basic action map is shared by all root panes.
+        ActionMap map = new ActionMapUIResource();
+        map.setParent(SwingUtilities.getUIActionMap(rootPane));
+        map.put("showSystemMenu", new ShowSystemMenuAction(rootPane));
+        SwingUtilities.replaceUIActionMap(rootPane, map);
     }
 
     /**
