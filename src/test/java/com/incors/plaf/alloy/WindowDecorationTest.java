@@ -1,0 +1,251 @@
+package com.incors.plaf.alloy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.GraphicsConfiguration;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.plaf.basic.BasicInternalFrameUI;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.incors.plaf.Background;
+import com.incors.plaf.Fill;
+
+/**
+ * Frames decorated by the look and feel, internal frames with their desktop icons, and the
+ * customizable title pane, in real windows (a window manager must run on the display).
+ */
+class WindowDecorationTest {
+
+    @BeforeAll
+    static void installDecoratingLookAndFeel() throws Exception {
+        AlloyPropertyManager.setProperty("alloy.isLookAndFeelFrameDecoration", "true");
+        PaintSupport.installLookAndFeel(null);
+    }
+
+    @AfterEach
+    void disposeWindows() throws Exception {
+        PaintSupport.onEdt(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void decoratedFrameMaximizesWithinTheUsableScreenBoundsThenRestoresAndCloses() throws Exception {
+        JFrame frame = PaintSupport.onEdt(() -> {
+            JFrame f = new JFrame("Decorated");
+            f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+            f.setBounds(100, 100, 400, 300);
+            f.setVisible(true);
+            return f;
+        });
+        AlloyTitlePane titlePane = PaintSupport.onEdt(() -> {
+            JComponent tp = ((AlloyRootPaneUI) frame.getRootPane().getUI()).getTitlePane();
+            assertTrue(frame.isUndecorated());
+            assertInstanceOf(AlloyFrameTitlePane.class, tp);
+            assertTrue(tp.isShowing());
+            assertEquals(new Rectangle(0, 0, frame.getLayeredPane().getWidth(), tp.getPreferredSize().height),
+                    tp.getBounds());
+            return (AlloyTitlePane) tp;
+        });
+        Rectangle usable = PaintSupport.onEdt(() -> {
+            GraphicsConfiguration gc = frame.getGraphicsConfiguration();
+            Rectangle r = gc.getBounds();
+            Insets i = Toolkit.getDefaultToolkit().getScreenInsets(gc);
+            return new Rectangle(r.x + i.left, r.y + i.top, r.width - i.left - i.right, r.height - i.top - i.bottom);
+        });
+
+        PaintSupport.onEdt(() -> {
+            titlePane.maximizeButton.doClick();
+            return null;
+        });
+        waitFor("the frame maximized to " + usable, () -> frame.getExtendedState() == Frame.MAXIMIZED_BOTH
+                && frame.getBounds().equals(usable));
+        assertEquals(usable, PaintSupport.onEdt(frame::getMaximizedBounds));
+
+        // The maximize button now carries the restore action.
+        PaintSupport.onEdt(() -> {
+            titlePane.maximizeButton.doClick();
+            return null;
+        });
+        waitFor("the frame restored", () -> frame.getExtendedState() == Frame.NORMAL
+                && frame.getBounds().equals(new Rectangle(100, 100, 400, 300)));
+
+        PaintSupport.onEdt(() -> {
+            titlePane.closeButton.doClick();
+            return null;
+        });
+        waitFor("the frame closed", () -> !frame.isDisplayable());
+    }
+
+    @Test
+    void internalFrameIconifiesToAnAlloyDesktopIconAndIsRestoredFromIt() throws Exception {
+        JDesktopPane desktop = PaintSupport.onEdt(JDesktopPane::new);
+        JInternalFrame inner = PaintSupport.onEdt(() -> {
+            JInternalFrame f = new JInternalFrame("Inner", true, true, true, true);
+            f.setBounds(20, 20, 250, 150);
+            f.setVisible(true);
+            desktop.add(f);
+            JFrame frame = new JFrame("Desktop");
+            frame.setContentPane(desktop);
+            frame.setBounds(100, 100, 500, 400);
+            frame.setVisible(true);
+            return f;
+        });
+
+        PaintSupport.onEdt(() -> {
+            JComponent northPane = ((BasicInternalFrameUI) inner.getUI()).getNorthPane();
+            assertInstanceOf(AlloyInternalFrameTitlePane.class, northPane);
+            ((AlloyTitlePane) northPane).iconifyButton.doClick();
+
+            JInternalFrame.JDesktopIcon icon = inner.getDesktopIcon();
+            assertTrue(inner.isIcon());
+            assertFalse(inner.isShowing());
+            assertInstanceOf(AlloyDesktopIconUI.class, icon.getUI());
+            assertSame(desktop, icon.getParent());
+            assertTrue(icon.isShowing());
+
+            // The icon's own title pane turns its iconify button into a restore button.
+            AlloyTitlePane iconTitlePane = (AlloyTitlePane) icon.getComponent(0);
+            iconTitlePane.iconifyButton.doClick();
+            assertFalse(inner.isIcon());
+            assertTrue(inner.isShowing());
+            assertNull(icon.getParent());
+            return null;
+        });
+    }
+
+    @Test
+    void systemMenuKeyOpensTheFramesOwnMenuBesideOtherRootPanesAfterTheUiIsReinstalled() throws Exception {
+        JTextField field = PaintSupport.onEdt(JTextField::new);
+        JFrame frame = PaintSupport.onEdt(() -> {
+            JDesktopPane desktop = new JDesktopPane();
+            JInternalFrame inner = new JInternalFrame("Inner", true, true, true, true);
+            inner.setBounds(20, 20, 200, 120);
+            inner.setVisible(true);
+            desktop.add(inner);
+            JFrame f = new JFrame("Keys");
+            f.getContentPane().add(desktop);
+            f.getContentPane().add(field, BorderLayout.SOUTH);
+            f.setBounds(100, 100, 400, 300);
+            f.setVisible(true);
+            // Reinstalls the frame's root pane UI, then the internal frame's.
+            SwingUtilities.updateComponentTreeUI(f);
+            return f;
+        });
+        AlloyTitlePane titlePane = PaintSupport.onEdt(
+                () -> (AlloyTitlePane) ((AlloyRootPaneUI) frame.getRootPane().getUI()).getTitlePane());
+        waitFor("the text field focused", () -> {
+            if (!field.isFocusOwner()) {
+                field.requestFocusInWindow();
+            }
+            return field.isFocusOwner();
+        });
+
+        Robot robot = new Robot();
+        robot.keyPress(KeyEvent.VK_CONTROL);
+        robot.keyPress(KeyEvent.VK_SPACE);
+        robot.keyRelease(KeyEvent.VK_SPACE);
+        robot.keyRelease(KeyEvent.VK_CONTROL);
+
+        waitFor("the frame's system menu open", () -> titlePane.systemMenu.isPopupMenuVisible());
+    }
+
+    @Test
+    void customizableTitlePaneShowsAnAddedActionInItsSystemMenuAndPaintsItsBackground() throws Exception {
+        boolean[] performed = new boolean[1];
+        Action dock = new AbstractAction("Dock") {
+            public void actionPerformed(ActionEvent e) {
+                performed[0] = true;
+            }
+        };
+        AlloyCustomizableTitlePane titlePane = PaintSupport.onEdt(() -> {
+            AlloyCustomizableTitlePane tp = new AlloyCustomizableTitlePane() {
+                {
+                    init();
+                }
+            };
+            tp.addAction(dock);
+            JFrame frame = new JFrame("Custom");
+            frame.getContentPane().add(tp, BorderLayout.NORTH);
+            frame.setBounds(100, 100, 300, 200);
+            frame.setVisible(true);
+            tp.showSystemMenu();
+            return tp;
+        });
+
+        waitFor("the system menu open", () -> titlePane.systemMenu.isPopupMenuVisible());
+        PaintSupport.onEdt(() -> {
+            JMenuItem item = (JMenuItem) titlePane.systemMenu.getMenuComponent(0);
+            assertEquals("Dock", item.getText());
+            assertTrue(item.isShowing());
+            item.doClick();
+            return null;
+        });
+        assertTrue(performed[0]);
+
+        // Never active: the inactive (standard) fill of InternalFrame.titleBackground, seen in the
+        // rows the translucent lines leave clear (0, 1, 4, 5, ...).
+        int w = titlePane.getWidth();
+        int h = titlePane.getHeight();
+        BufferedImage painted = PaintSupport.paint(titlePane, w, h);
+        Color standard = ((Background) UIManager.getColor("InternalFrame.titleBackground")).getStandardColor();
+        BufferedImage expected = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics g = expected.createGraphics();
+        // A fill paints only inside the clip, so the clip must be set.
+        g.setClip(0, 0, w, h);
+        ((Fill) standard).fillVertical(g, 0, 0, w, h);
+        g.dispose();
+        for (int y = 0; y < h; y++) {
+            if (y < 2 || (y - 2) % 4 >= 2) {
+                assertEquals(expected.getRGB(w / 2, y), painted.getRGB(w / 2, y), "row " + y);
+            }
+        }
+    }
+
+    /** Polls the condition on the event dispatch thread for up to ten seconds. */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!PaintSupport.onEdt(condition)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+}
