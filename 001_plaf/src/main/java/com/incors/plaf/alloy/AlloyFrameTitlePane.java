@@ -276,7 +276,7 @@ public class AlloyFrameTitlePane extends AlloyTitlePane
 				repaint(); // The title changed, we must repaint the title pane only
 			else if(prop.equals("closable"))
 				updateButtonsAndActions(); // We changed the possibility to close the window
-			else if(prop.equals("maximizable"))
+			else if(prop.equals("resizable"))
 				updateButtonsAndActions(); // We changed the possibility to maximize the window
 			else if(prop.equals("iconable"))
 				updateButtonsAndActions(); // We changed the possibility to iconify the window
