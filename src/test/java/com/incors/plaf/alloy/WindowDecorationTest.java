@@ -114,6 +114,21 @@ class WindowDecorationTest {
     }
 
     @Test
+    void maximizeButtonLeavesTheTitlePaneOnceTheFrameIsNoLongerResizable() throws Exception {
+        PaintSupport.onEdt(() -> {
+            JFrame frame = new JFrame("Fixed");
+            frame.pack();
+            AlloyTitlePane titlePane = (AlloyTitlePane) ((AlloyRootPaneUI) frame.getRootPane().getUI()).getTitlePane();
+            assertSame(titlePane, titlePane.maximizeButton.getParent());
+
+            frame.setResizable(false);
+            assertNull(titlePane.maximizeButton.getParent());
+            assertFalse(titlePane.maximizeAction.isEnabled());
+            return null;
+        });
+    }
+
+    @Test
     void internalFrameIconifiesToAnAlloyDesktopIconAndIsRestoredFromIt() throws Exception {
         JDesktopPane desktop = PaintSupport.onEdt(JDesktopPane::new);
         JInternalFrame inner = PaintSupport.onEdt(() -> {
