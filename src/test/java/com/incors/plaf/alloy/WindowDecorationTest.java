@@ -13,11 +13,13 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.GraphicsConfiguration;
 import java.awt.Insets;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
@@ -111,6 +113,41 @@ class WindowDecorationTest {
             return null;
         });
         waitFor("the frame closed", () -> !frame.isDisplayable());
+    }
+
+    @Test
+    void decoratedFrameMovesByItsTitlePaneAndResizesByItsBorder() throws Exception {
+        JFrame frame = PaintSupport.onEdt(() -> {
+            JFrame f = new JFrame("Drag me");
+            f.setBounds(100, 100, 400, 300);
+            f.setVisible(true);
+            return f;
+        });
+        waitFor("the frame on screen", () -> frame.isShowing() && frame.getLocationOnScreen().equals(new Point(100, 100)));
+
+        drag(300, 110, 40, 30); // inside the title pane
+        waitFor("the frame moved", () -> frame.getBounds().equals(new Rectangle(140, 130, 400, 300)));
+
+        drag(538, 428, 30, 20); // on the bottom-right corner of the border
+        waitFor("the frame resized", () -> frame.getBounds().equals(new Rectangle(140, 130, 430, 320)));
+    }
+
+    /**
+     * Moves onto (x, y), presses the left button and drags by (dx, dy) in one step: each drag
+     * event moves the window by its distance from the press, so a second event sent before the
+     * window has moved on the screen would count the first step again.
+     */
+    private static void drag(int x, int y, int dx, int dy) throws Exception {
+        Robot robot = new Robot();
+        robot.mouseMove(x - 1, y - 1);
+        robot.mouseMove(x, y);
+        robot.waitForIdle();
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        robot.mouseMove(x + dx, y + dy);
+        robot.waitForIdle();
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
     }
 
     @Test
