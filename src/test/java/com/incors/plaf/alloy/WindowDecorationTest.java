@@ -3,6 +3,7 @@ package com.incors.plaf.alloy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -148,6 +149,27 @@ class WindowDecorationTest {
         robot.waitForIdle();
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         robot.waitForIdle();
+    }
+
+    @Test
+    void frameIconImageIsPaintedScaledInTheSystemMenuSlot() throws Exception {
+        BufferedImage icon = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
+        Graphics g = icon.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 32, 32);
+        g.dispose();
+        AlloyTitlePane titlePane = PaintSupport.onEdt(() -> {
+            JFrame frame = new JFrame("Icon");
+            frame.setIconImage(icon);
+            frame.pack();
+            return (AlloyTitlePane) ((AlloyRootPaneUI) frame.getRootPane().getUI()).getTitlePane();
+        });
+        BufferedImage painted = PaintSupport.paint(titlePane, titlePane.getWidth(), titlePane.getHeight());
+
+        // The menu bar sits at (2, 1); the image is drawn at 16 x 16 there.
+        assertEquals(Color.RED.getRGB(), painted.getRGB(2, 1));
+        assertEquals(Color.RED.getRGB(), painted.getRGB(17, 16));
+        assertNotEquals(Color.RED.getRGB(), painted.getRGB(18, 16));
     }
 
     @Test
