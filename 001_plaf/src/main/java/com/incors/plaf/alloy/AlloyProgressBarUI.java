@@ -314,7 +314,7 @@ public class AlloyProgressBarUI extends BasicProgressBarUI {
                     for (int i = 0; i < nCells; ++i) {
                         if (i == nCells - 1)
                             cellLength = Math.min(cellY - barRectY, cellLength);
-                        paintCell(g, c, barRectX, cellY - cellLength, barRectWidth, cellLength, true);
+                        paintCell(g, c, barRectX, cellY - cellLength, barRectWidth, cellLength, false);
                         cellY -= cellStep;
                     }
                 }
