@@ -23,6 +23,8 @@ public class AlloyToolTipUI extends MetalToolTipUI {
 
 	private Font acceleratorFont;
 
+	private String acceleratorString;
+
 	public static ComponentUI createUI(JComponent c) {
 		return tooltipUI;
 	}
@@ -79,13 +81,15 @@ public class AlloyToolTipUI extends MetalToolTipUI {
 	}
 
 	/**
-	 * Returning empty keeps the base class from drawing or sizing the accelerator itself.
+	 * Returning empty keeps the base class from drawing or sizing the accelerator itself. The base
+	 * knows the tool tip only while it paints or sizes it, so the real text is kept from here.
 	 */
 	public String getAcceleratorString() {
+		acceleratorString = super.getAcceleratorString();
 		return "";
 	}
 
 	private String getRealAcceleratorString() {
-		return super.getAcceleratorString();
+		return acceleratorString;
 	}
 }
