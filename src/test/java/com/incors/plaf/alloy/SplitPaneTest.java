@@ -16,6 +16,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.VolatileImage;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -36,7 +38,7 @@ import org.junit.jupiter.api.Test;
  */
 class SplitPaneTest {
 
-    private JFrame frame;
+    private final List<JFrame> frames = new ArrayList<>();
 
     @BeforeAll
     static void installLookAndFeel() throws Exception {
@@ -45,7 +47,7 @@ class SplitPaneTest {
 
     @AfterEach
     void disposeFrame() throws Exception {
-        PaintSupport.onEdt(() -> { frame.dispose(); return null; });
+        PaintSupport.onEdt(() -> { frames.forEach(JFrame::dispose); return null; });
     }
 
     private JSplitPane splitPane(int orientation) throws Exception {
@@ -53,9 +55,10 @@ class SplitPaneTest {
             JSplitPane pane = new JSplitPane(orientation, new JPanel(), new JPanel());
             pane.setDividerLocation(100);
             pane.setPreferredSize(orientation == JSplitPane.HORIZONTAL_SPLIT ? new Dimension(300, 200) : new Dimension(200, 300));
-            frame = new JFrame();
+            JFrame frame = new JFrame();
             frame.getContentPane().add(pane);
             frame.pack();
+            frames.add(frame);
             return pane;
         });
     }
@@ -112,20 +115,25 @@ class SplitPaneTest {
 
     @Test
     void onScreenTheBumpsComeFromBumpsPaintAndMatch() throws Exception {
-        JSplitPane pane = splitPane(JSplitPane.HORIZONTAL_SPLIT);
-        BufferedImage expected = PaintSupport.paint(pane, 300, 200);
+        assertScreenMatchesImage(splitPane(JSplitPane.HORIZONTAL_SPLIT), 300, 200);
+        assertScreenMatchesImage(splitPane(JSplitPane.VERTICAL_SPLIT), 200, 300);
+    }
+
+    private static void assertScreenMatchesImage(JSplitPane pane, int w, int h) throws Exception {
+        BufferedImage expected = PaintSupport.paint(pane, w, h);
         // a screen-compatible image makes BumpsPainter fill with BumpsPaint instead of single bumps
         BufferedImage screen = PaintSupport.onEdt(() -> {
             VolatileImage image = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
-                    .getDefaultConfiguration().createCompatibleVolatileImage(300, 200);
+                    .getDefaultConfiguration().createCompatibleVolatileImage(w, h);
             Graphics2D g = image.createGraphics();
             pane.paint(g);
             g.dispose();
             return image.getSnapshot();
         });
         // BumpsPaintContext blends the colours itself, which may round a channel differently
-        for (int y = 1; y < 199; y++) {
-            for (int x = 100; x < 110; x++) {
+        Rectangle d = divider(pane).getBounds();
+        for (int y = d.y; y < d.y + d.height; y++) {
+            for (int x = d.x; x < d.x + d.width; x++) {
                 int a = expected.getRGB(x, y);
                 int b = screen.getRGB(x, y);
                 for (int shift = 0; shift <= 16; shift += 8) {
@@ -153,7 +161,7 @@ class SplitPaneTest {
     @Test
     void oneTouchButtonsSitAtTheStartAndShortenTheStrip() throws Exception {
         JSplitPane pane = splitPane(JSplitPane.HORIZONTAL_SPLIT);
-        PaintSupport.onEdt(() -> { pane.setOneTouchExpandable(true); frame.setVisible(true); return null; });
+        PaintSupport.onEdt(() -> { pane.setOneTouchExpandable(true); frames.get(0).setVisible(true); return null; });
         BufferedImage image = PaintSupport.paint(pane, 300, 200);
         Color bg = pane.getBackground();
 
