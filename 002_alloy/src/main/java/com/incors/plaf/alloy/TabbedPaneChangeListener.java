@@ -18,11 +18,12 @@ public class TabbedPaneChangeListener implements ChangeListener
         // The event source must be a JTabbedPane, or the cast throws.
         JTabbedPane pane = (JTabbedPane)event.getSource();
         // In scroll mode a tab selected outside the visible range becomes the first visible one.
+        // No selection (-1) is no tab and leaves the range alone.
         if (pane.getUI() instanceof AlloyTabbedPaneUI)
         {
             AlloyTabbedPaneUI ui = (AlloyTabbedPaneUI)pane.getUI();
             int index = pane.getSelectedIndex();
-            if (AlloyTabbedPaneUI._access$100(ui) && (index < AlloyTabbedPaneUI._access$2300(ui) || index > AlloyTabbedPaneUI._access$2400(ui)))
+            if (AlloyTabbedPaneUI._access$100(ui) && index >= 0 && (index < AlloyTabbedPaneUI._access$2300(ui) || index > AlloyTabbedPaneUI._access$2400(ui)))
             {
                 AlloyTabbedPaneUI._access$2302(ui, index);
             }
