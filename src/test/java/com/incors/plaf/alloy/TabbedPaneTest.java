@@ -189,6 +189,11 @@ class TabbedPaneTest {
 
             move(pane, MouseEvent.MOUSE_EXITED, 0, 200);
             assertEquals(-1, ui.rolloverTab);
+
+            // with every tab removed the selection is cleared, and the mouse finds no tab
+            PaintSupport.onEdt(() -> { pane.removeAll(); return null; });
+            move(pane, MouseEvent.MOUSE_MOVED, 20, 10);
+            assertEquals(-1, ui.rolloverTab);
         } finally {
             PaintSupport.onEdt(() -> { frame.dispose(); return null; });
         }
