@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollBar;
+import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
@@ -121,6 +122,9 @@ class ThemeTest {
         Rectangle tab = PaintSupport.onEdt(() -> tabs.getBoundsAt(0));
         // the selected tab is filled with TabbedPane.selected, which Ocean also sets
         assertEquals(standard.getRGB(), image.getRGB(tab.x + tab.width / 2, tab.y + tab.height / 2));
+        // and a slider's background, which Metal fills with its own control colour
+        JSlider slider = PaintSupport.onEdt(() -> new JSlider());
+        assertEquals(standard.getRGB(), PaintSupport.paint(slider, 100, 40).getRGB(0, 0));
     }
 
     @Test

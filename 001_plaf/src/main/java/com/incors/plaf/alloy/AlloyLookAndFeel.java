@@ -389,6 +389,9 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
         };
         table.putDefaults(defaults);
 
+        for (int i = 0; i < CONTROL_BACKGROUNDS.length; i++) {
+            table.put(CONTROL_BACKGROUNDS[i], ct.getStandardControlBackground());
+        }
         for (int i = 0; i < FRAME_BUTTON_ICONS.length; i += 2) {
             String key = "InternalFrame." + FRAME_BUTTON_ICONS[i];
             String getter = "getInternalFrame" + FRAME_BUTTON_ICONS[i + 1];
@@ -403,6 +406,15 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
     private static Object icon(String getterName) {
         return new LazyMethodValue(AlloyIconFactory.class, getterName);
     }
+
+    /** Backgrounds that Metal fills with its own control colour. */
+    private static final String[] CONTROL_BACKGROUNDS = {
+        "CheckBox.background", "ColorChooser.background", "DesktopIcon.background",
+        "Label.background", "OptionPane.background", "RadioButton.background",
+        "ScrollPane.background", "Slider.background", "Spinner.background", "SplitPane.background",
+        "TabbedPane.background", "ToolBar.dockingBackground", "ToolBar.floatingBackground",
+        "Viewport.background"
+    };
 
     /** The title pane buttons: defaults key and AlloyIconFactory getter part. */
     private static final String[] FRAME_BUTTON_ICONS = {
