@@ -1,0 +1,132 @@
+package com.incors.plaf.alloy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JWindow;
+import javax.swing.UIManager;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.incors.plaf.Fill;
+
+/**
+ * AlloyMenuBarUI, AlloyMenuUI, AlloyMenuItemUI, AlloyPopupMenuUI and AlloyPopupMenuSeparatorUI.
+ * The check box and radio button menu items paint check icons and are tested apart.
+ */
+class MenusTest {
+
+    @BeforeAll
+    static void install() throws Exception {
+        PaintSupport.installLookAndFeel(null);
+    }
+
+    @Test
+    void menuBarPaintsTheThemeFillAndAnUnselectedTopLevelMenuContinuesIt() throws Exception {
+        JMenu menu = PaintSupport.onEdt(() -> new JMenu("File"));
+        JMenuBar bar = PaintSupport.onEdt(() -> {
+            JMenuBar b = new JMenuBar();
+            b.add(menu);
+            return b;
+        });
+        BufferedImage image = PaintSupport.paint(bar, 200, 24);
+        BufferedImage expected = new BufferedImage(200, 24, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = expected.createGraphics();
+        g.setClip(0, 0, 200, 24); // GradientFillColor reads the clip bounds
+        ((Fill) UIManager.getColor("MenuBar.background")).fillVertical(g, 0, 0, 200, 24);
+        g.dispose();
+
+        // Bar beside the menu, and the menu's left edge (left of its text), above the bar's border.
+        for (int y = 0; y < menu.getHeight(); y++) {
+            assertEquals(expected.getRGB(150, y), image.getRGB(150, y), "bar at y=" + y);
+            assertEquals(expected.getRGB(menu.getX() + 1, y), image.getRGB(menu.getX() + 1, y), "menu at y=" + y);
+        }
+        assertTrue(expected.getRGB(150, 0) != expected.getRGB(150, menu.getHeight() - 1));
+    }
+
+    @Test
+    void selectedMenuFillsInsideItsBorderWithTheSelectionBackgroundAndDrawsTheSelectionForeground() throws Exception {
+        Color foreground = new Color(250, 250, 10);
+        UIManager.put("Menu.selectionForeground", foreground);
+        JMenu menu = PaintSupport.onEdt(() -> {
+            JMenu m = new JMenu("MW");
+            m.setFont(new Font(Font.DIALOG, Font.BOLD, 24));
+            new JMenuBar().add(m);
+            m.setSelected(true);
+            return m;
+        });
+        BufferedImage image = PaintSupport.paint(menu, 80, 36);
+        assertEquals(UIManager.getColor("Menu.selectionBackground").getRGB(), image.getRGB(2, 18));
+        assertTrue(count(image, foreground) > 20);
+    }
+
+    @Test
+    void menuItemTextIsDrawnInTheSelectionForegroundWhenArmedAndTheDisabledForegroundWhenDisabled() throws Exception {
+        Color selected = new Color(250, 250, 10);
+        UIManager.put("MenuItem.selectionForeground", selected);
+        JMenuItem item = PaintSupport.onEdt(() -> {
+            JMenuItem i = new JMenuItem("MW");
+            i.setFont(new Font(Font.DIALOG, Font.BOLD, 24));
+            i.setArmed(true);
+            return i;
+        });
+        assertTrue(count(PaintSupport.paint(item, 120, 36), selected) > 20);
+
+        PaintSupport.onEdt(() -> { item.setArmed(false); item.setEnabled(false); return null; });
+        BufferedImage image = PaintSupport.paint(item, 120, 36);
+        assertTrue(count(image, UIManager.getColor("MenuItem.disabledForeground")) > 20);
+        assertEquals(0, count(image, item.getForeground()));
+    }
+
+    @Test
+    void lightweightPopupFillsOnlyInsideItsBorderAndOneInAWindowOfItsOwnIsOpaque() throws Exception {
+        int background = UIManager.getColor("PopupMenu.background").getRGB();
+        JPopupMenu popup = PaintSupport.onEdt(JPopupMenu::new);
+        // The top inset is 3 and the border draws on rows 0 and 1 only, so row 2 shows the fill.
+        BufferedImage image = PaintSupport.paint(popup, 80, 30);
+        assertEquals(background, image.getRGB(40, 15));
+        assertEquals(0, image.getRGB(40, 2) >>> 24);
+
+        PaintSupport.onEdt(() -> new JWindow().add(popup));
+        assertEquals(background, PaintSupport.paint(popup, 80, 30).getRGB(40, 2));
+    }
+
+    @Test
+    void popupMenuSeparatorDrawsAShadowLineWithLightEndsAndAHighlightLineBelow() throws Exception {
+        JPopupMenu.Separator separator = PaintSupport.onEdt(JPopupMenu.Separator::new);
+        assertEquals(3, separator.getPreferredSize().height);
+        BufferedImage image = PaintSupport.paint(separator, 50, 3);
+        int shadow = UIManager.getColor("Separator.shadow").getRGB();
+        int lightShadow = UIManager.getColor("Separator.lightShadow").getRGB();
+        int highlight = UIManager.getColor("Separator.highlight").getRGB();
+        assertEquals(0, image.getRGB(25, 0));
+        assertEquals(lightShadow, image.getRGB(0, 1));
+        assertEquals(shadow, image.getRGB(25, 1));
+        assertEquals(lightShadow, image.getRGB(49, 1));
+        assertEquals(0, image.getRGB(0, 2));
+        assertEquals(highlight, image.getRGB(1, 2));
+        assertEquals(highlight, image.getRGB(49, 2));
+    }
+
+    private static int count(BufferedImage image, Color color) {
+        int n = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getRGB(x, y) == color.getRGB()) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+}
