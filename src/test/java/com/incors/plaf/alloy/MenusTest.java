@@ -103,6 +103,8 @@ class MenusTest {
 
     @Test
     void popupMenuSeparatorDrawsAShadowLineWithLightEndsAndAHighlightLineBelow() throws Exception {
+        // The theme gives the ends the shadow colour itself; a colour of their own shows them.
+        UIManager.put("Separator.lightShadow", new Color(10, 20, 30));
         JPopupMenu.Separator separator = PaintSupport.onEdt(JPopupMenu.Separator::new);
         assertEquals(3, separator.getPreferredSize().height);
         BufferedImage image = PaintSupport.paint(separator, 50, 3);
