@@ -17,6 +17,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.InsetsUIResource;
 
@@ -32,9 +33,15 @@ class ButtonsTest {
     private static final int W = 64;
     private static final int H = 28;
 
+    /** Toggle button margins of their own, so that reading the Button.* keys instead shows. */
+    private static final Insets TOGGLE_IN_BAR = new InsetsUIResource(1, 5, 1, 5);
+    private static final Insets TOGGLE_OUTSIDE = new InsetsUIResource(4, 9, 4, 9);
+
     @BeforeAll
     static void install() throws Exception {
         PaintSupport.installLookAndFeel(null);
+        UIManager.put("ToggleButton.toolBarMargin", TOGGLE_IN_BAR);
+        UIManager.put("ToggleButton.margin", TOGGLE_OUTSIDE);
     }
 
     @Test
@@ -124,19 +131,74 @@ class ButtonsTest {
     }
 
     @Test
-    void movingAToggleButtonIntoAToolBarAppliesTheToggleButtonMargins() throws Exception {
-        Insets inBar = new InsetsUIResource(1, 5, 1, 5);
-        Insets outside = new InsetsUIResource(4, 9, 4, 9);
-        UIManager.put("ToggleButton.toolBarMargin", inBar);
-        UIManager.put("ToggleButton.margin", outside);
+    void movingAToggleButtonIntoAToolBarAppliesTheToggleButtonMarginsAndTheToolBarsRollover() throws Exception {
         JToggleButton t = PaintSupport.onEdt(JToggleButton::new);
-        JToolBar bar = PaintSupport.onEdt(JToolBar::new);
+        JToolBar bar = PaintSupport.onEdt(() -> {
+            JToolBar tb = new JToolBar();
+            tb.putClientProperty("isRolloverIconEffect", Boolean.FALSE);
+            tb.putClientProperty("isRolloverBorderEffect", Boolean.FALSE);
+            return tb;
+        });
         JPanel panel = PaintSupport.onEdt(JPanel::new);
 
         PaintSupport.onEdt(() -> bar.add(t));
-        assertEquals(inBar, t.getMargin());
+        assertEquals(TOGGLE_IN_BAR, t.getMargin());
+        assertFalse(t.isRolloverEnabled());
         PaintSupport.onEdt(() -> panel.add(t));
-        assertEquals(outside, t.getMargin());
+        assertEquals(TOGGLE_OUTSIDE, t.getMargin());
+        assertTrue(t.isRolloverEnabled());
+    }
+
+    @Test
+    void buttonsWhoseUIIsInstalledInsideAToolBarGetTheToolBarMarginAndAreCentred() throws Exception {
+        JButton b = PaintSupport.onEdt(JButton::new);
+        JToggleButton t = PaintSupport.onEdt(JToggleButton::new);
+        PaintSupport.onEdt(() -> {
+            JToolBar bar = toolBar(b, t);
+            b.setAlignmentX(0f);
+            t.setAlignmentX(0f);
+            SwingUtilities.updateComponentTreeUI(bar);
+            return null;
+        });
+        assertEquals(UIManager.getInsets("Button.toolBarMargin"), b.getMargin());
+        assertEquals(TOGGLE_IN_BAR, t.getMargin());
+        assertEquals(JComponent.CENTER_ALIGNMENT, b.getAlignmentX());
+        assertEquals(JComponent.CENTER_ALIGNMENT, t.getAlignmentX());
+    }
+
+    @Test
+    void defaultButtonInAnActiveWindowPulsesInTheIndicatorColour() throws Exception {
+        JButton b = PaintSupport.onEdt(JButton::new);
+        JFrame frame = PaintSupport.onEdt(() -> {
+            JFrame f = new JFrame();
+            f.add(b);
+            f.getRootPane().setDefaultButton(b);
+            f.pack();
+            f.setVisible(true);
+            return f;
+        });
+        try {
+            long end = System.currentTimeMillis() + 5000;
+            while (!PaintSupport.onEdt(frame::isActive) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            Background bg = (Background) UIManager.getColor("Button.background");
+            Color fill = new Color(expectedFill(bg.getStandardColor(), b).getRGB(W / 2, 4));
+            Color pulse = UIManager.getColor("Button.defaultIndicatorColor");
+            // The pulse fades in over the first paints, each about 100 ms apart.
+            BufferedImage image = null;
+            for (int i = 0; i < 8; i++) {
+                image = PaintSupport.paint(b, W, H);
+                Thread.sleep(100);
+            }
+            // One pixel inside the fill's top edge the pulse ring blends the fill towards its colour.
+            Color ring = new Color(image.getRGB(W / 2, 4));
+            assertTrue(Math.abs(ring.getRed() - pulse.getRed()) < Math.abs(fill.getRed() - pulse.getRed())
+                    && Math.abs(ring.getBlue() - pulse.getBlue()) < Math.abs(fill.getBlue() - pulse.getBlue()),
+                    ring + " is no nearer " + pulse + " than the fill " + fill);
+        } finally {
+            PaintSupport.onEdt(() -> { frame.dispose(); return null; });
+        }
     }
 
     @Test
@@ -172,8 +234,22 @@ class ButtonsTest {
     /** Paints the button and compares every pixel inside its border with the colour filled there. */
     private static void assertFilledAs(Color color, AbstractButton b) throws Exception {
         BufferedImage actual = PaintSupport.paint(b, W, H);
-        BufferedImage expected = new BufferedImage(W, H, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage expected = expectedFill(color, b);
         Insets i = PaintSupport.onEdt(() -> AlloyUtils.getNoInnerMarginBorderInsets(b, null));
+        for (int py = i.top; py < H - i.bottom; py++) {
+            for (int px = i.left; px < W - i.right; px++) {
+                assertEquals(expected.getRGB(px, py), actual.getRGB(px, py), "at " + px + "," + py);
+            }
+        }
+    }
+
+    /** The colour filled (a Fill from top to bottom) inside the button's border, at W x H. */
+    private static BufferedImage expectedFill(Color color, AbstractButton b) throws Exception {
+        BufferedImage expected = new BufferedImage(W, H, BufferedImage.TYPE_INT_ARGB);
+        Insets i = PaintSupport.onEdt(() -> {
+            b.setSize(W, H);
+            return AlloyUtils.getNoInnerMarginBorderInsets(b, null);
+        });
         int x = i.left;
         int y = i.top;
         int w = W - i.left - i.right;
@@ -187,11 +263,7 @@ class ButtonsTest {
             g.fillRect(x, y, w, h);
         }
         g.dispose();
-        for (int py = y; py < y + h; py++) {
-            for (int px = x; px < x + w; px++) {
-                assertEquals(expected.getRGB(px, py), actual.getRGB(px, py), "at " + px + "," + py);
-            }
-        }
+        return expected;
     }
 
     private static boolean contains(BufferedImage image, Color color) {
