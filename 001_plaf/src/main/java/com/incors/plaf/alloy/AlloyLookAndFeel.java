@@ -85,27 +85,17 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
         UIManager.installLookAndFeel(getName(), getClass().getName());
     }
 
-    protected void initClassDefaults(UIDefaults table) {
-        super.initClassDefaults(table);
-        String prefix = AlloyLookAndFeel.class.getPackage().getName() + ".";
-        String[] ids = {
-            "Button", "CheckBox", "ColorChooser", "ComboBox", "DesktopIcon", "InternalFrame",
-            "Label", "List", "MenuBar", "MenuItem", "Menu", "Panel", "PopupMenuSeparator",
-            "PopupMenu", "ProgressBar", "RadioButton", "RootPane", "ScrollBar", "Separator",
-            "Slider", "Spinner", "SplitPane", "TabbedPane", "TableHeader", "Table", "TextArea",
-            "TextField", "TextPane", "ToggleButton", "ToolBar", "ToolTip", "Tree"
-        };
-        for (int i = 0; i < ids.length; i++) {
-            table.put(ids[i] + "UI", prefix + "Alloy" + ids[i] + "UI");
-        }
-    }
-
     /**
-     * The theme's values are put after Metal's, including those that Metal's current theme
-     * (Ocean by default) adds after initComponentDefaults.
+     * The delegates and the theme's values are put after Metal's, including those that Metal's
+     * current theme (Ocean by default) adds after initClassDefaults and initComponentDefaults.
      */
     public UIDefaults getDefaults() {
         UIDefaults table = super.getDefaults();
+
+        String prefix = AlloyLookAndFeel.class.getPackage().getName() + ".";
+        for (int i = 0; i < DELEGATES.length; i++) {
+            table.put(DELEGATES[i] + "UI", prefix + "Alloy" + DELEGATES[i] + "UI");
+        }
 
         AlloyColorTheme ct = theme.getColorTheme();
         AlloyBackgroundTheme bt = theme.getBackgroundTheme();
@@ -314,6 +304,7 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
             "ToolBar.isRolloverBorderEffect", Boolean.TRUE,
             "ToolBar.isRolloverIconEffect", Boolean.TRUE,
             "MenuBar.background", bt.getMenuBarBackground(),
+            "Menu.opaque", Boolean.TRUE,
             "TableHeader.background", bt.getTableHeaderBackground(),
             "Menu.selectionBackground", ct.getSelectionColor(),
             "MenuItem.selectionBackground", ct.getSelectionColor(),
@@ -406,6 +397,15 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
     private static Object icon(String getterName) {
         return new LazyMethodValue(AlloyIconFactory.class, getterName);
     }
+
+    /** The UI class IDs that an Alloy delegate paints, without "UI". */
+    private static final String[] DELEGATES = {
+        "Button", "CheckBox", "ColorChooser", "ComboBox", "DesktopIcon", "InternalFrame",
+        "Label", "List", "MenuBar", "MenuItem", "Menu", "Panel", "PopupMenuSeparator",
+        "PopupMenu", "ProgressBar", "RadioButton", "RootPane", "ScrollBar", "Separator",
+        "Slider", "Spinner", "SplitPane", "TabbedPane", "TableHeader", "Table", "TextArea",
+        "TextField", "TextPane", "ToggleButton", "ToolBar", "ToolTip", "Tree"
+    };
 
     /** Backgrounds that Metal fills with its own control colour. */
     private static final String[] CONTROL_BACKGROUNDS = {
