@@ -1,5 +1,6 @@
 package com.incors.plaf.alloy;
 
+import static com.incors.plaf.alloy.PaintSupport.paintFocused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -275,27 +276,5 @@ class ButtonsTest {
             }
         }
         return false;
-    }
-
-    /** Shows root in a frame, gives focus to the focus component, and paints root. */
-    private static BufferedImage paintFocused(JComponent root, JComponent focus, int w, int h) throws Exception {
-        JFrame frame = PaintSupport.onEdt(() -> {
-            JFrame f = new JFrame();
-            f.add(root);
-            f.pack();
-            f.setVisible(true);
-            focus.requestFocusInWindow();
-            return f;
-        });
-        try {
-            long end = System.currentTimeMillis() + 5000;
-            while (!PaintSupport.onEdt(focus::isFocusOwner) && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-            }
-            assertTrue(PaintSupport.onEdt(focus::isFocusOwner));
-            return PaintSupport.paint(root, w, h);
-        } finally {
-            PaintSupport.onEdt(() -> { frame.dispose(); return null; });
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.incors.plaf.alloy;
 
+import static com.incors.plaf.alloy.PaintSupport.count;
+import static com.incors.plaf.alloy.PaintSupport.paintFocused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,7 +14,6 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
 import javax.swing.JRadioButtonMenuItem;
@@ -102,7 +103,7 @@ class CheckBoxesAndRadiosTest {
             Color focus = UIManager.getColor(kind[0] + ".focus");
             assertEquals(0, count(PaintSupport.paint(b, 100, 24), focus), kind[0]);
 
-            BufferedImage image = paintFocused(b, 100, 24);
+            BufferedImage image = paintFocused(b, b, 100, 24);
             // The ring's straight edges: find its bounds, then check the middle of each side.
             int minX = 100, minY = 24, maxX = -1, maxY = -1;
             for (int y = 0; y < 24; y++) {
@@ -161,38 +162,5 @@ class CheckBoxesAndRadiosTest {
             }
         }
         return false;
-    }
-
-    private static int count(BufferedImage image, Color color) {
-        int n = 0;
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                if (image.getRGB(x, y) == color.getRGB()) {
-                    n++;
-                }
-            }
-        }
-        return n;
-    }
-
-    private static BufferedImage paintFocused(AbstractButton b, int w, int h) throws Exception {
-        JFrame frame = PaintSupport.onEdt(() -> {
-            JFrame f = new JFrame();
-            f.add(b);
-            f.pack();
-            f.setVisible(true);
-            b.requestFocusInWindow();
-            return f;
-        });
-        try {
-            long end = System.currentTimeMillis() + 5000;
-            while (!PaintSupport.onEdt(b::isFocusOwner) && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-            }
-            assertTrue(PaintSupport.onEdt(b::isFocusOwner));
-            return PaintSupport.paint(b, w, h);
-        } finally {
-            PaintSupport.onEdt(() -> { frame.dispose(); return null; });
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.incors.plaf.alloy;
 
+import static com.incors.plaf.alloy.PaintSupport.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -133,17 +134,5 @@ class LabelsAndTextTest {
             }
         }
         return colours.size();
-    }
-
-    private static int count(BufferedImage image, Color color) {
-        int n = 0;
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                if (image.getRGB(x, y) == color.getRGB()) {
-                    n++;
-                }
-            }
-        }
-        return n;
     }
 }

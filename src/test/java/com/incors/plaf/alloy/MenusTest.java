@@ -1,5 +1,6 @@
 package com.incors.plaf.alloy;
 
+import static com.incors.plaf.alloy.PaintSupport.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -118,17 +119,5 @@ class MenusTest {
         assertEquals(0, image.getRGB(0, 2));
         assertEquals(highlight, image.getRGB(1, 2));
         assertEquals(highlight, image.getRGB(49, 2));
-    }
-
-    private static int count(BufferedImage image, Color color) {
-        int n = 0;
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                if (image.getRGB(x, y) == color.getRGB()) {
-                    n++;
-                }
-            }
-        }
-        return n;
     }
 }

@@ -1,5 +1,11 @@
 package com.incors.plaf.alloy;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.incors.plaf.Fill;
+
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics2D;
@@ -7,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -36,6 +43,67 @@ final class PaintSupport {
             g.dispose();
             return image;
         });
+    }
+
+    /** Shows root in a frame, waits until focus is focused and paints root. */
+    static BufferedImage paintFocused(JComponent root, JComponent focus, int w, int h) throws Exception {
+        JFrame frame = onEdt(() -> {
+            JFrame f = new JFrame();
+            f.add(root);
+            f.pack();
+            f.setVisible(true);
+            focus.requestFocusInWindow();
+            return f;
+        });
+        try {
+            long end = System.currentTimeMillis() + 5000;
+            while (!onEdt(focus::isFocusOwner) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertTrue(onEdt(focus::isFocusOwner));
+            return paint(root, w, h);
+        } finally {
+            onEdt(() -> {
+                frame.dispose();
+                return null;
+            });
+        }
+    }
+
+    /** What the fill paints for the rectangle x, y, fw, fh into a new w x h image. */
+    static BufferedImage fill(Color fill, boolean horizontal, int w, int h, int x, int y, int fw, int fh) {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        // a fill paints only inside the clip
+        g.setClip(0, 0, w, h);
+        if (horizontal) {
+            ((Fill) fill).fillHorizontal(g, x, y, fw, fh);
+        } else {
+            ((Fill) fill).fillVertical(g, x, y, fw, fh);
+        }
+        g.dispose();
+        return image;
+    }
+
+    static int rgb(String key) {
+        return UIManager.getColor(key).getRGB();
+    }
+
+    static void assertPixel(int expected, BufferedImage image, int x, int y) {
+        assertEquals(Integer.toHexString(expected), Integer.toHexString(image.getRGB(x, y)), "at " + x + "," + y);
+    }
+
+    /** The number of pixels of exactly that colour. */
+    static int count(BufferedImage image, Color color) {
+        int n = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getRGB(x, y) == color.getRGB()) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     static void layout(Container c) {

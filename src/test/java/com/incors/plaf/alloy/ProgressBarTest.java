@@ -1,10 +1,11 @@
 package com.incors.plaf.alloy;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static com.incors.plaf.alloy.PaintSupport.assertPixel;
+import static com.incors.plaf.alloy.PaintSupport.fill;
+import static com.incors.plaf.alloy.PaintSupport.rgb;
 
 import java.awt.Color;
 import java.awt.ComponentOrientation;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JProgressBar;
@@ -14,7 +15,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.incors.plaf.Background;
-import com.incors.plaf.Fill;
 
 /**
  * AlloyProgressBarUI. A 100 x 16 bar has a one-pixel border, so at 50 % its filled cell is
@@ -37,28 +37,6 @@ class ProgressBarTest {
 
     private static Background background(String key) {
         return (Background) UIManager.getColor(key);
-    }
-
-    private static int rgb(String key) {
-        return UIManager.getColor(key).getRGB();
-    }
-
-    /** What the fill paints for the given rectangle into a w x h image. */
-    private static BufferedImage fill(Color fill, boolean horizontal, int w, int h, int x, int y, int fw, int fh) {
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        g.setClip(0, 0, w, h);
-        if (horizontal) {
-            ((Fill) fill).fillHorizontal(g, x, y, fw, fh);
-        } else {
-            ((Fill) fill).fillVertical(g, x, y, fw, fh);
-        }
-        g.dispose();
-        return image;
-    }
-
-    private static void assertPixel(int expected, BufferedImage image, int x, int y) {
-        assertEquals(Integer.toHexString(expected), Integer.toHexString(image.getRGB(x, y)), "at " + x + "," + y);
     }
 
     private static void assertSame(BufferedImage expected, BufferedImage actual, int x, int y) {

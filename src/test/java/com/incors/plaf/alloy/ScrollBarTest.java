@@ -1,12 +1,13 @@
 package com.incors.plaf.alloy;
 
+import static com.incors.plaf.alloy.PaintSupport.assertPixel;
+import static com.incors.plaf.alloy.PaintSupport.fill;
+import static com.incors.plaf.alloy.PaintSupport.rgb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
-import java.awt.Color;
 import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -19,7 +20,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.incors.plaf.Background;
-import com.incors.plaf.Fill;
 
 /**
  * AlloyScrollBarUI with its AlloyScrollBarButtons. A vertical bar 17 x 134 with range 100 and
@@ -40,24 +40,6 @@ class ScrollBarTest {
         return (Background) UIManager.getColor(key);
     }
 
-    private static int rgb(String key) {
-        return UIManager.getColor(key).getRGB();
-    }
-
-    /** What the fill paints for the given rectangle into a w x h image. */
-    private static BufferedImage fill(Color fill, boolean horizontal, int w, int h, int x, int y, int fw, int fh) {
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        g.setClip(0, 0, w, h);
-        if (horizontal) {
-            ((Fill) fill).fillHorizontal(g, x, y, fw, fh);
-        } else {
-            ((Fill) fill).fillVertical(g, x, y, fw, fh);
-        }
-        g.dispose();
-        return image;
-    }
-
     private static void assertRow(BufferedImage expected, BufferedImage actual, int y, int x0, int x1) {
         for (int x = x0; x <= x1; x++) {
             assertEquals(Integer.toHexString(expected.getRGB(x, y)), Integer.toHexString(actual.getRGB(x, y)), "at " + x + "," + y);
@@ -68,10 +50,6 @@ class ScrollBarTest {
         for (int y = y0; y <= y1; y++) {
             assertEquals(Integer.toHexString(expected.getRGB(x, y)), Integer.toHexString(actual.getRGB(x, y)), "at " + x + "," + y);
         }
-    }
-
-    private static void assertPixel(int expected, BufferedImage image, int x, int y) {
-        assertEquals(Integer.toHexString(expected), Integer.toHexString(image.getRGB(x, y)), "at " + x + "," + y);
     }
 
     @Test

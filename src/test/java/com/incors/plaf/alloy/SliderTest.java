@@ -1,5 +1,7 @@
 package com.incors.plaf.alloy;
 
+import static com.incors.plaf.alloy.PaintSupport.assertPixel;
+import static com.incors.plaf.alloy.PaintSupport.rgb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -32,10 +34,6 @@ class SliderTest {
         return PaintSupport.onEdt(() -> new JSlider(orientation, 0, 100, 50));
     }
 
-    private static int rgb(String key) {
-        return UIManager.getColor(key).getRGB();
-    }
-
     /** The colour c composed over the opaque colour under. */
     private static int over(Color c, Color under) {
         BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
@@ -64,10 +62,6 @@ class SliderTest {
             }
         }
         throw new AssertionError("no " + Integer.toHexString(rgb) + " in row " + y);
-    }
-
-    private static void assertPixel(int expected, BufferedImage image, int x, int y) {
-        assertEquals(Integer.toHexString(expected), Integer.toHexString(image.getRGB(x, y)), "at " + x + "," + y);
     }
 
     @Test

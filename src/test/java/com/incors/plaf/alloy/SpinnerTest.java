@@ -1,5 +1,7 @@
 package com.incors.plaf.alloy;
 
+import static com.incors.plaf.alloy.PaintSupport.assertPixel;
+import static com.incors.plaf.alloy.PaintSupport.rgb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -48,14 +50,6 @@ class SpinnerTest {
             }
         }
         throw new AssertionError("no arrow button " + direction);
-    }
-
-    private static int rgb(String key) {
-        return UIManager.getColor(key).getRGB();
-    }
-
-    private static void assertPixel(int expected, BufferedImage image, int x, int y) {
-        assertEquals(Integer.toHexString(expected), Integer.toHexString(image.getRGB(x, y)), "at " + x + "," + y);
     }
 
     private static void click(AlloyArrowButton b) throws Exception {

@@ -1,5 +1,7 @@
 package com.incors.plaf.alloy;
 
+import static com.incors.plaf.alloy.PaintSupport.assertPixel;
+import static com.incors.plaf.alloy.PaintSupport.rgb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -68,14 +70,6 @@ class TabbedPaneTest {
 
     private static Rectangle bounds(JTabbedPane pane, int index) throws Exception {
         return PaintSupport.onEdt(() -> pane.getBoundsAt(index));
-    }
-
-    private static int rgb(String key) {
-        return UIManager.getColor(key).getRGB();
-    }
-
-    private static void assertPixel(int expected, BufferedImage image, int x, int y) {
-        assertEquals(Integer.toHexString(expected), Integer.toHexString(image.getRGB(x, y)), "at " + x + "," + y);
     }
 
     /** What the tab fill paints for tab r (top placement) into a w x h image. */

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -24,7 +23,6 @@ import javax.swing.JTabbedPane;
 import org.junit.jupiter.api.Test;
 
 import com.incors.plaf.Background;
-import com.incors.plaf.Fill;
 import com.incors.plaf.alloy.themes.CustomFontTheme;
 import com.incors.plaf.alloy.themes.acid.AcidTheme;
 import com.incors.plaf.alloy.themes.bedouin.BedouinTheme;
@@ -192,12 +190,8 @@ class ThemeTest {
 
     private static int[] buttonFill(AlloyBackgroundTheme fills) throws Exception {
         Insets in = buttonFillInsets();
-        Fill fill = (Fill) ((Background) fills.getButtonBackground()).getStandardColor();
-        BufferedImage image = new BufferedImage(BUTTON_W, BUTTON_H, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        g.setClip(0, 0, BUTTON_W, BUTTON_H);
-        fill.fillVertical(g, in.left, in.top, BUTTON_W - in.left - in.right, BUTTON_H - in.top - in.bottom);
-        g.dispose();
+        BufferedImage image = PaintSupport.fill(((Background) fills.getButtonBackground()).getStandardColor(), false,
+                BUTTON_W, BUTTON_H, in.left, in.top, BUTTON_W - in.left - in.right, BUTTON_H - in.top - in.bottom);
         return column(image, BUTTON_W / 2, in.top, BUTTON_H - in.top - in.bottom);
     }
 
@@ -221,12 +215,8 @@ class ThemeTest {
         PaintSupport.paint(bar, BAR_W, BAR_H);
         int top = thumbTop(bar);
         int trackHeight = PaintSupport.onEdt(() -> bar.getComponent(0).getY()) - top;
-        Fill fill = (Fill) ((Background) fills.getScrollBarThumbBackground()).getStandardColor();
-        BufferedImage image = new BufferedImage(BAR_W, BAR_H, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        g.setClip(0, 0, BAR_W, BAR_H);
-        fill.fillHorizontal(g, 1, top, BAR_W - 2, trackHeight / 2);
-        g.dispose();
+        BufferedImage image = PaintSupport.fill(((Background) fills.getScrollBarThumbBackground()).getStandardColor(),
+                true, BAR_W, BAR_H, 1, top, BAR_W - 2, trackHeight / 2);
         return row(image, top + 10, 1, BAR_W - 2);
     }
 
@@ -249,12 +239,8 @@ class ThemeTest {
     private static int[] cellFill(AlloyBackgroundTheme fills) throws Exception {
         Insets in = PaintSupport.onEdt(() -> new JProgressBar().getInsets());
         int h = PROGRESS_H - in.top - in.bottom;
-        Fill fill = (Fill) ((Background) fills.getProgressBarCellBackground()).getStandardColor();
-        BufferedImage image = new BufferedImage(PROGRESS_W, PROGRESS_H, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        g.setClip(0, 0, PROGRESS_W, PROGRESS_H);
-        fill.fillVertical(g, in.left + 1, in.top + 1, PROGRESS_W / 2, h - 2);
-        g.dispose();
+        BufferedImage image = PaintSupport.fill(((Background) fills.getProgressBarCellBackground()).getStandardColor(),
+                false, PROGRESS_W, PROGRESS_H, in.left + 1, in.top + 1, PROGRESS_W / 2, h - 2);
         return column(image, PROGRESS_W / 4, in.top + 1, h - 2);
     }
 

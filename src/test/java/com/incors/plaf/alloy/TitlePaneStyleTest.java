@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Frame;
-import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 
@@ -19,7 +18,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.incors.plaf.Background;
-import com.incors.plaf.Fill;
 
 /**
  * How the title pane of a look-and-feel decorated dialog paints: the option pane styles and the
@@ -112,12 +110,6 @@ class TitlePaneStyleTest {
     }
 
     private static BufferedImage fill(Color fill, int w, int h) {
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        Graphics g = image.createGraphics();
-        // A fill paints only inside the clip, so the clip must be set.
-        g.setClip(0, 0, w, h);
-        ((Fill) fill).fillVertical(g, 0, 0, w, h);
-        g.dispose();
-        return image;
+        return PaintSupport.fill(fill, false, w, h, 0, 0, w, h);
     }
 }

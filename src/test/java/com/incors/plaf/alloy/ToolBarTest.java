@@ -1,12 +1,12 @@
 package com.incors.plaf.alloy;
 
+import static com.incors.plaf.alloy.PaintSupport.assertPixel;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JButton;
@@ -22,7 +22,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.incors.plaf.Background;
-import com.incors.plaf.Fill;
 
 /**
  * AlloyToolBarUI.
@@ -40,20 +39,7 @@ class ToolBarTest {
 
     /** What the fill paints over the whole w x h image. */
     private static BufferedImage fill(Color fill, boolean horizontal, int w, int h) {
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        g.setClip(0, 0, w, h);
-        if (horizontal) {
-            ((Fill) fill).fillHorizontal(g, 0, 0, w, h);
-        } else {
-            ((Fill) fill).fillVertical(g, 0, 0, w, h);
-        }
-        g.dispose();
-        return image;
-    }
-
-    private static void assertPixel(int expected, BufferedImage image, int x, int y) {
-        assertEquals(Integer.toHexString(expected), Integer.toHexString(image.getRGB(x, y)), "at " + x + "," + y);
+        return PaintSupport.fill(fill, horizontal, w, h, 0, 0, w, h);
     }
 
     @Test
