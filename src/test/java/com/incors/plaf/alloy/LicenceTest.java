@@ -2,8 +2,10 @@ package com.incors.plaf.alloy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -38,6 +40,9 @@ class LicenceTest {
     void anInvalidCodeInstallsAndFallsBackOnceACheckBoxIconPaints() throws Exception {
         PaintSupport.installLookAndFeel(null);
         assertSame(AlloyButtonUI.class, PaintSupport.onEdt(() -> new JButton("b").getUI().getClass()));
+        // programs that list the installed look and feels (SwingSet2) find it among them
+        assertTrue(Arrays.stream(UIManager.getInstalledLookAndFeels())
+                .anyMatch(info -> info.getClassName().equals(AlloyLookAndFeel.class.getName())));
 
         PaintSupport.paint(new JCheckBox("c"), 60, 20);
 
