@@ -108,16 +108,6 @@ class MenusTest {
         UIManager.put("Separator.lightShadow", new Color(10, 20, 30));
         JPopupMenu.Separator separator = PaintSupport.onEdt(JPopupMenu.Separator::new);
         assertEquals(3, separator.getPreferredSize().height);
-        BufferedImage image = PaintSupport.paint(separator, 50, 3);
-        int shadow = UIManager.getColor("Separator.shadow").getRGB();
-        int lightShadow = UIManager.getColor("Separator.lightShadow").getRGB();
-        int highlight = UIManager.getColor("Separator.highlight").getRGB();
-        assertEquals(0, image.getRGB(25, 0));
-        assertEquals(lightShadow, image.getRGB(0, 1));
-        assertEquals(shadow, image.getRGB(25, 1));
-        assertEquals(lightShadow, image.getRGB(49, 1));
-        assertEquals(0, image.getRGB(0, 2));
-        assertEquals(highlight, image.getRGB(1, 2));
-        assertEquals(highlight, image.getRGB(49, 2));
+        PaintSupport.assertHorizontalSeparatorLines(PaintSupport.paint(separator, 50, 3));
     }
 }

@@ -93,6 +93,23 @@ final class PaintSupport {
         assertEquals(Integer.toHexString(expected), Integer.toHexString(image.getRGB(x, y)), "at " + x + "," + y);
     }
 
+    /**
+     * A horizontal separator painted 50 wide: a shadow line in row 1 with Separator.lightShadow
+     * ends, a highlight line in row 2 from x = 1, nothing in row 0.
+     */
+    static void assertHorizontalSeparatorLines(BufferedImage image) {
+        int shadow = rgb("Separator.shadow");
+        int lightShadow = rgb("Separator.lightShadow");
+        int highlight = rgb("Separator.highlight");
+        assertEquals(0, image.getRGB(25, 0));
+        assertEquals(lightShadow, image.getRGB(0, 1));
+        assertEquals(shadow, image.getRGB(25, 1));
+        assertEquals(lightShadow, image.getRGB(49, 1));
+        assertEquals(0, image.getRGB(0, 2));
+        assertEquals(highlight, image.getRGB(1, 2));
+        assertEquals(highlight, image.getRGB(49, 2));
+    }
+
     /** The number of pixels of exactly that colour. */
     static int count(BufferedImage image, Color color) {
         int n = 0;

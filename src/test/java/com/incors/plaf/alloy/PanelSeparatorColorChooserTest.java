@@ -39,15 +39,8 @@ class PanelSeparatorColorChooserTest {
         int highlight = UIManager.getColor("Separator.highlight").getRGB();
 
         JSeparator horizontal = PaintSupport.onEdt(JSeparator::new);
-        BufferedImage h = PaintSupport.paint(horizontal, 50, 4);
         // centre row (4 - 1) / 2 = 1
-        assertEquals(0, h.getRGB(25, 0));
-        assertEquals(lightShadow, h.getRGB(0, 1));
-        assertEquals(shadow, h.getRGB(25, 1));
-        assertEquals(lightShadow, h.getRGB(49, 1));
-        assertEquals(0, h.getRGB(0, 2));
-        assertEquals(highlight, h.getRGB(1, 2));
-        assertEquals(highlight, h.getRGB(49, 2));
+        PaintSupport.assertHorizontalSeparatorLines(PaintSupport.paint(horizontal, 50, 4));
 
         JSeparator vertical = PaintSupport.onEdt(() -> new JSeparator(SwingConstants.VERTICAL));
         BufferedImage v = PaintSupport.paint(vertical, 4, 50);
