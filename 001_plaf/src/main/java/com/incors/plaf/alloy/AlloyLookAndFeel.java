@@ -20,7 +20,7 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 public class AlloyLookAndFeel extends MetalLookAndFeel {
 
     /** Read by the delegates that paint text. */
-    private static boolean isTextAntialiasingEnabled = true;
+    private static final boolean isTextAntialiasingEnabled = true;
 
     private final AlloyTheme theme;
 
