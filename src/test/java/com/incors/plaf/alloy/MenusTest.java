@@ -90,6 +90,32 @@ class MenusTest {
     }
 
     @Test
+    void onlyAMenuInsideAPopupPaintsTheSubmenuArrowAtItsRightEnd() throws Exception {
+        JMenuItem item = PaintSupport.onEdt(() -> new JMenuItem("Open"));
+        JMenu menu = PaintSupport.onEdt(() -> new JMenu("Open"));
+        PaintSupport.onEdt(() -> {
+            JPopupMenu popup = new JPopupMenu();
+            popup.add(item);
+            popup.add(menu);
+            return null;
+        });
+        assertEquals(0, rightEndPixelsOtherThanTheBackground(item));
+        assertTrue(rightEndPixelsOtherThanTheBackground(menu) >= 10);
+    }
+
+    /** Pixels in the right 20 columns of the item painted 120 x 24 that differ from its background. */
+    private static int rightEndPixelsOtherThanTheBackground(JMenuItem item) throws Exception {
+        BufferedImage image = PaintSupport.paint(item, 120, 24);
+        int n = 0;
+        for (int y = 0; y < 24; y++) {
+            for (int x = 100; x < 120; x++) {
+                n += image.getRGB(x, y) == item.getBackground().getRGB() ? 0 : 1;
+            }
+        }
+        return n;
+    }
+
+    @Test
     void lightweightPopupFillsOnlyInsideItsBorderAndOneInAWindowOfItsOwnIsOpaque() throws Exception {
         int background = UIManager.getColor("PopupMenu.background").getRGB();
         JPopupMenu popup = PaintSupport.onEdt(JPopupMenu::new);

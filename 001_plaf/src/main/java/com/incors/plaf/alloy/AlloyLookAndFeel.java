@@ -318,7 +318,6 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
             "MenuItem.checkIcon", icon("getMenuItemCheckIcon"),
             "Menu.checkIcon", icon("getMenuItemCheckIcon"),
             "Menu.arrowIcon", icon("getMenuItemArrowIcon"),
-            "MenuItem.arrowIcon", icon("getMenuItemArrowIcon"),
 
             // tree and file chooser icons
             "Tree.closedIcon", icon("getTreeFolderIcon"),
