@@ -105,14 +105,8 @@ class MenusTest {
 
     /** Pixels in the right 20 columns of the item painted 120 x 24 that differ from its background. */
     private static int rightEndPixelsOtherThanTheBackground(JMenuItem item) throws Exception {
-        BufferedImage image = PaintSupport.paint(item, 120, 24);
-        int n = 0;
-        for (int y = 0; y < 24; y++) {
-            for (int x = 100; x < 120; x++) {
-                n += image.getRGB(x, y) == item.getBackground().getRGB() ? 0 : 1;
-            }
-        }
-        return n;
+        BufferedImage rightEnd = PaintSupport.paint(item, 120, 24).getSubimage(100, 0, 20, 24);
+        return 20 * 24 - count(rightEnd, item.getBackground());
     }
 
     @Test
