@@ -28,6 +28,8 @@ public class GradientFillColor extends Color implements Fill {
   public synchronized void fillHorizontal(Graphics g, int x, int y, int w, int h) {
     if (!g.hitClip(x, y, w, h)) { return; }
 
+    // Without a clip, getClipBounds leaves the rectangle as it is, so the whole span is painted.
+    clipBoundsHor.setBounds(x, y, w, h);
     clipBoundsHor = g.getClipBounds(clipBoundsHor);
     // Only the part of the y span inside the clip is painted, while x and w pass through
     // unchanged. For example, y=0, h=100 with a clip at y=40, height 20 paints rows 40–59.
@@ -48,6 +50,7 @@ public class GradientFillColor extends Color implements Fill {
   public synchronized void fillVertical(Graphics g, int x, int y, int w, int h) {
     if (!g.hitClip(x, y, w, h)) { return; }
 
+    clipBoundsVer.setBounds(x, y, w, h);
     clipBoundsVer = g.getClipBounds(clipBoundsVer);
     // Same as fillHorizontal, with the x span trimmed to the clip and y and h kept whole.
     final int intersectARectX = x > clipBoundsVer.x

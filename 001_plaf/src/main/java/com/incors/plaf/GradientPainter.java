@@ -150,7 +150,7 @@ public class GradientPainter {
 								* width);
 
 				// paint area before first fixed color
-				if (startPosition != 0) {
+				if (startPosition != x) {
 					g.setColor(new Color(startRgb));
 					g.fillRect(x, y, startPosition - x, height);
 				}
@@ -181,6 +181,7 @@ public class GradientPainter {
 					g.fillRect(startPosition + deltaX, y, 1, height);
 				}
 			} else {
+				g.setColor(new Color(startRgb));
 				g.fillRect(startPosition, y, endPosition - startPosition, height);
 			}
 		}
@@ -210,7 +211,7 @@ public class GradientPainter {
 						+ Math.round(fixedColors.getFixedColorLocation(0) * height);
 
 				// paint area before first fixed color
-				if (startPosition != 0) {
+				if (startPosition != y) {
 					g.setColor(new Color(startRgb));
 					g.fillRect(x, y, width, startPosition - y);
 				}
@@ -238,6 +239,7 @@ public class GradientPainter {
 					g.fillRect(x, startPosition + deltaY, width, 1);
 				}
 			} else {
+				g.setColor(new Color(startRgb));
 				g.fillRect(x, startPosition, width, endPosition - startPosition);
 			}
 		}

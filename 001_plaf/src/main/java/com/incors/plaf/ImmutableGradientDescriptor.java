@@ -62,11 +62,11 @@ public class ImmutableGradientDescriptor implements GradientDescriptor,
 		this.fixedColors = new Color[fixedColors.length];
 		System.arraycopy(fixedColors, 0, this.fixedColors, 0, fixedColors.length);
 
-		// A single translucent stop makes the whole descriptor translucent; bitmask colors leave
-		// it opaque.
+		// A single stop that is not opaque makes the whole descriptor translucent, because the
+		// alpha is interpolated between the stops.
 		int resultTransparenca = Transparency.OPAQUE;
 		for (int i = 0; i < fixedColors.length; i++) {
-			if (fixedColors[i].getTransparency() == Transparency.TRANSLUCENT) {
+			if (fixedColors[i].getTransparency() != Transparency.OPAQUE) {
 				resultTransparenca = Transparency.TRANSLUCENT;
 				break;
 			}

@@ -256,7 +256,6 @@ class ButtonsTest {
         int w = W - i.left - i.right;
         int h = H - i.top - i.bottom;
         Graphics2D g = expected.createGraphics();
-        g.setClip(0, 0, W, H); // GradientFillColor reads the clip bounds
         if (color instanceof Fill) {
             ((Fill) color).fillVertical(g, x, y, w, h);
         } else {

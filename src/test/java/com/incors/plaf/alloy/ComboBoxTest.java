@@ -91,7 +91,7 @@ class ComboBoxTest {
     }
 
     @Test
-    void popupPointsTheArrowUpAndTakesAReleaseOnlyAfterTheMouseEnteredTheList() throws Exception {
+    void popupPointsTheArrowUpAndTakesAReleaseInTheListOnlyAfterTheMouseEnteredIt() throws Exception {
         JComboBox<String> combo = PaintSupport.onEdt(() -> new JComboBox<>(new String[] {"a", "b", "c"}));
         show(combo);
         AlloyArrowButton arrow = arrow(combo);
@@ -111,6 +111,9 @@ class ComboBoxTest {
         assertEquals(0, combo.getSelectedIndex());
 
         mouse(list, MouseEvent.MOUSE_ENTERED, new Point(2, 2));
+        mouse(combo, MouseEvent.MOUSE_RELEASED, new Point(5, 250)); // below the popup
+        assertTrue(combo.isPopupVisible());
+        assertEquals(0, combo.getSelectedIndex());
         mouse(combo, MouseEvent.MOUSE_RELEASED, overC);
         assertFalse(combo.isPopupVisible());
         assertEquals(2, combo.getSelectedIndex());

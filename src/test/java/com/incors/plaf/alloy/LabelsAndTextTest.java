@@ -71,7 +71,6 @@ class LabelsAndTextTest {
         });
         BufferedImage expected = new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = expected.createGraphics();
-        g.setClip(0, 0, 40, 30); // GradientFillColor reads the clip bounds
         ((Fill) fill).fillVertical(g, 0, 0, 40, 30);
         g.dispose();
         BufferedImage image = PaintSupport.paint(label, 40, 30);

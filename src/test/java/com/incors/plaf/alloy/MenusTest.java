@@ -43,7 +43,6 @@ class MenusTest {
         BufferedImage image = PaintSupport.paint(bar, 200, 24);
         BufferedImage expected = new BufferedImage(200, 24, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = expected.createGraphics();
-        g.setClip(0, 0, 200, 24); // GradientFillColor reads the clip bounds
         ((Fill) UIManager.getColor("MenuBar.background")).fillVertical(g, 0, 0, 200, 24);
         g.dispose();
 

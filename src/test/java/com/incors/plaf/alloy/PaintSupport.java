@@ -74,8 +74,6 @@ final class PaintSupport {
     static BufferedImage fill(Color fill, boolean horizontal, int w, int h, int x, int y, int fw, int fh) {
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
-        // a fill paints only inside the clip
-        g.setClip(0, 0, w, h);
         if (horizontal) {
             ((Fill) fill).fillHorizontal(g, x, y, fw, fh);
         } else {

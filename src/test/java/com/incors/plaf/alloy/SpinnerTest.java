@@ -71,7 +71,6 @@ class SpinnerTest {
         // a north arrow's background is the standard fill, varying across the button
         BufferedImage fill = new BufferedImage(80, 24, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = fill.createGraphics();
-        g.setClip(0, 0, 80, 24);
         g.translate(next.x, next.y);
         ((Fill) ((Background) UIManager.getColor("ArrowButton.background")).getStandardColor())
                 .fillHorizontal(g, 1, 1, next.width - 2, next.height - 2);

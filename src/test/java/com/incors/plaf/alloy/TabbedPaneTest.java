@@ -76,7 +76,6 @@ class TabbedPaneTest {
     private static BufferedImage tabFill(Color fill, Rectangle r, int w, int h) {
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
-        g.setClip(0, 0, w, h);
         ((Fill) fill).fillVertical(g, r.x + 1, r.y + 1, r.width - 1, r.height);
         g.dispose();
         return image;

@@ -32,7 +32,6 @@ class TableTest {
 
         BufferedImage expected = new BufferedImage(100, 24, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = expected.createGraphics();
-        g.setClip(0, 0, 100, 24); // GradientFillColor reads the clip bounds
         ((Fill) UIManager.getColor("TableHeader.background")).fillVertical(g, 0, 0, 100, 24);
         g.dispose();
         // Left of the centred column name, inside the cell border.

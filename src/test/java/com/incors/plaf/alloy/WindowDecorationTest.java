@@ -22,6 +22,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 
@@ -114,6 +116,32 @@ class WindowDecorationTest {
             return null;
         });
         waitFor("the frame closed", () -> !frame.isDisplayable());
+    }
+
+    @Test
+    void frameMaximizedByTheApplicationWithoutMaximizedBoundsGetsThemOnceDeiconified() throws Exception {
+        boolean[] iconified = new boolean[1];
+        JFrame frame = PaintSupport.onEdt(() -> {
+            JFrame f = new JFrame("Maximized by the application");
+            f.setBounds(100, 100, 400, 300);
+            f.setVisible(true);
+            f.setMaximizedBounds(null);
+            f.setExtendedState(Frame.MAXIMIZED_BOTH);
+            f.addWindowListener(new WindowAdapter() {
+                public void windowIconified(WindowEvent e) {
+                    iconified[0] = true;
+                }
+            });
+            f.setExtendedState(Frame.ICONIFIED | Frame.MAXIMIZED_BOTH);
+            return f;
+        });
+        waitFor("the frame iconified", () -> iconified[0]);
+        PaintSupport.onEdt(() -> {
+            frame.setExtendedState(Frame.MAXIMIZED_BOTH);
+            return null;
+        });
+        waitFor("maximized bounds", () -> frame.getMaximizedBounds() != null);
+        assertEquals(Frame.MAXIMIZED_BOTH, PaintSupport.onEdt(frame::getExtendedState));
     }
 
     @Test
@@ -222,6 +250,14 @@ class WindowDecorationTest {
             assertNull(icon.getParent());
             return null;
         });
+
+        // The title pane that a new UI replaces has let go of its frame, and still paints.
+        JComponent replaced = PaintSupport.onEdt(() -> {
+            JComponent northPane = ((BasicInternalFrameUI) inner.getUI()).getNorthPane();
+            inner.updateUI();
+            return northPane;
+        });
+        PaintSupport.paint(replaced, 250, 24);
     }
 
     @Test
@@ -261,7 +297,7 @@ class WindowDecorationTest {
     }
 
     @Test
-    void customizableTitlePaneShowsAnAddedActionInItsSystemMenuAndPaintsItsBackground() throws Exception {
+    void customizableTitlePaneShowsAnAddedActionInItsSystemMenuAndPaintsItsActiveBackground() throws Exception {
         boolean[] performed = new boolean[1];
         Action dock = new AbstractAction("Dock") {
             public void actionPerformed(ActionEvent e) {
@@ -293,17 +329,16 @@ class WindowDecorationTest {
         });
         assertTrue(performed[0]);
 
-        // Never active: the inactive (standard) fill of InternalFrame.titleBackground, seen in the
-        // rows the translucent lines leave clear (0, 1, 4, 5, ...).
+        // While its frame is active: the active (selected) fill of InternalFrame.titleBackground,
+        // seen in the rows the translucent lines leave clear (0, 1, 4, 5, ...).
+        waitFor("the frame active", () -> SwingUtilities.getWindowAncestor(titlePane).isActive());
         int w = titlePane.getWidth();
         int h = titlePane.getHeight();
         BufferedImage painted = PaintSupport.paint(titlePane, w, h);
-        Color standard = ((Background) UIManager.getColor("InternalFrame.titleBackground")).getStandardColor();
+        Color selected = ((Background) UIManager.getColor("InternalFrame.titleBackground")).getSelectedColor();
         BufferedImage expected = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics g = expected.createGraphics();
-        // A fill paints only inside the clip, so the clip must be set.
-        g.setClip(0, 0, w, h);
-        ((Fill) standard).fillVertical(g, 0, 0, w, h);
+        ((Fill) selected).fillVertical(g, 0, 0, w, h);
         g.dispose();
         for (int y = 0; y < h; y++) {
             if (y < 2 || (y - 2) % 4 >= 2) {

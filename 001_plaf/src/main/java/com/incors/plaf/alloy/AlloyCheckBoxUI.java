@@ -75,8 +75,11 @@ public class AlloyCheckBoxUI extends BasicCheckBoxUI
             originalRolloverEnabledValues.remove(b);
         }
 
-        focusColor = null;
-        disabledTextColor = null;
+        // The colors are shared by every checkbox, so they are cleared only with the last one.
+        if(originalRolloverEnabledValues.isEmpty()) {
+            focusColor = null;
+            disabledTextColor = null;
+        }
     }
 
     protected Color getDisabledTextColor() {

@@ -63,9 +63,10 @@ public class AlloyComboPopup extends BasicComboPopup
         }
 
         public void mouseReleased(MouseEvent e) {
-			// Commits and closes only after the pointer has entered the list. A release before
-			// that leaves the selection and the popup as they are.
-			if(comboPopup.hasEnteredList) {
+			// Commits and closes only after the pointer has entered the list, and only for a
+			// release inside it. Any other release leaves the selection and the popup as they are.
+			if(comboPopup.hasEnteredList && comboPopup.list.getVisibleRect().contains(
+					comboPopup.convertMouseEvent(e).getPoint())) {
 				comboPopup.comboBox.setSelectedIndex(comboPopup.list.getSelectedIndex());
 				comboPopup.comboBox.setPopupVisible(false);
 			}

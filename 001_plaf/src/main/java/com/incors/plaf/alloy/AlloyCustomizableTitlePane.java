@@ -19,10 +19,13 @@ import java.awt.GraphicsDevice;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.RenderingHints;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import javax.swing.Action;
@@ -32,6 +35,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
@@ -306,6 +310,40 @@ public class AlloyCustomizableTitlePane extends JComponent
     protected boolean isMenuBarVisible()
     {
         return true;
+    }
+
+    // Follows the active state of the window that holds this pane.
+    private final WindowAdapter windowActivationHandler = new WindowAdapter()
+    {
+        public void windowActivated(WindowEvent e)
+        {
+            isActive = true;
+            repaint();
+        }
+
+        public void windowDeactivated(WindowEvent e)
+        {
+            isActive = false;
+            repaint();
+        }
+    };
+
+    public void addNotify()
+    {
+        super.addNotify();
+        Window window = SwingUtilities.getWindowAncestor(this);
+        if (window != null)
+        {
+            isActive = window.isActive();
+            window.addWindowListener(windowActivationHandler);
+        }
+    }
+
+    public void removeNotify()
+    {
+        Window window = SwingUtilities.getWindowAncestor(this);
+        if (window != null) window.removeWindowListener(windowActivationHandler);
+        super.removeNotify();
     }
 
     // Keep the component orientation in both the parent and this child.

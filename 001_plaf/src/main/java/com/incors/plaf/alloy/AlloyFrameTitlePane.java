@@ -309,10 +309,11 @@ public class AlloyFrameTitlePane extends AlloyTitlePane
 			// If the maximized bounds changed while iconified, re-apply the maximized state
 			if(this.titlePane.window instanceof Frame && this.titlePane.isFrameMaximized())
 			{
-				// Copies the old bounds, so the comparison below is not affected by the refresh.
-				Rectangle r = new Rectangle(((Frame)this.titlePane.window).getMaximizedBounds());
+				// The refresh sets a new rectangle, so r keeps the old bounds. Without them the system
+				// chose the bounds, and has just restored the frame to them.
+				Rectangle r = ((Frame)this.titlePane.window).getMaximizedBounds();
 				AlloyUtils.updateFrameMaximizedBounds((Frame)this.titlePane.window);
-				if(!r.equals(((Frame)this.titlePane.window).getMaximizedBounds()))
+				if(r != null && !r.equals(((Frame)this.titlePane.window).getMaximizedBounds()))
 				{
 					// To make the frame go into the maximized state again we must use the following snippet:
 					this.titlePane.iconifyFrame();

@@ -243,7 +243,7 @@ public class AlloyInternalFrameTitlePane extends AlloyTitlePane {
       if (isFrameIconified()) {
           if (tooltip!=null) setToolTipText(null);
       } else {
-          String text = frame.getTitle();
+          String text = getFrameTitle();
           if (text==null) text = "";
           if (!text.equals(displayedTitle)) {
               if (!text.equals(tooltip)) setToolTipText(text);

@@ -78,10 +78,12 @@ public class AlloyRadioButtonUI extends BasicRadioButtonUI {
             originalRolloverEnabledValues.remove(b);
         }
 
-        // Remove different colors.
-        focusColor = null;
-        // These are shared fields and stay null until the next installDefaults.
-        disabledTextColor = null;
+        // Remove different colors. These are shared fields, so they are cleared only with the last
+        // radio button and stay null until the next installDefaults.
+        if (originalRolloverEnabledValues.isEmpty()) {
+            focusColor = null;
+            disabledTextColor = null;
+        }
     }
 
     protected Color getDisabledTextColor() {

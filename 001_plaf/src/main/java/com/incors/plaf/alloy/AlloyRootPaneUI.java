@@ -109,8 +109,9 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
     {
         super.uninstallUI(component);
         uninstallWindowListener();
-        uninstallLayoutManager();
+        // The decoration goes first: removeTitlePane finds the title pane's parent by the layout.
         uninstallWindowDecoration();
+        uninstallLayoutManager();
         uninstallMouseListeners();
         rootPane = null;
         container = null;
@@ -675,6 +676,7 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
             g.fillRect(w.getWidth() - 1, 0, 1, w.getHeight());
             g.fillRect(0, w.getHeight() - 1, w.getWidth(), 1);
             g.setPaintMode();
+            g.dispose();
         }
 
         // Move window to new position
@@ -732,6 +734,7 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
                 g.fillRect(0, height - 1, width, 1);
                 g.setPaintMode();
             }
+            g.dispose();
         }
         isWindowResized = true;
     }
@@ -1230,11 +1233,15 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
             Dimension tpd = null;
             Insets i;
 
-            // With a visible content pane, cpd stays null and both maxima stay unbounded.
-            // Otherwise the pane's current size is the base.
+            // A visible content pane gives its maximum size as the base. Otherwise the pane's
+            // current size is the base.
             if (pane.getContentPane() == null || !pane.getContentPane().isVisible())
             {
                 cpd = pane.getSize();
+            }
+            else
+            {
+                cpd = pane.getContentPane().getMaximumSize();
             }
             if (cpd != null)
             {

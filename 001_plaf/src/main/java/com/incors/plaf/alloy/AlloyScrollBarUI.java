@@ -232,6 +232,7 @@ public class AlloyScrollBarUI extends BasicScrollBarUI {
                             _g.setColor(thumbHighlight);
                             _g.fillRect(1, y + 1, imageWidth, 1);
                         }
+                        _g.dispose();
                     }
 
                     // Center vertically
@@ -277,6 +278,7 @@ public class AlloyScrollBarUI extends BasicScrollBarUI {
                             _g.setColor(thumbHighlight);
                             _g.fillRect(x + 1, 1, 1, imageHeight);
                         }
+                        _g.dispose();
                     }
 
                     // Center horizontally

@@ -1053,7 +1053,7 @@ public abstract class AlloyTitlePane extends JComponent {
         // trailing side.
         BumpsPainter.drawBumps(g,null,shadow,highlight,2,3,width - 4 - 9 - 2,height-6,false);
       } else {
-        BumpsPainter.drawBumps(g,null,shadow,highlight,2+9+2,3,width - 4,height-6,false);
+        BumpsPainter.drawBumps(g,null,shadow,highlight,2+9+2,3,width - 4 - 9 - 2,height-6,false);
       }
     } else {
       // draw bumps

@@ -29,7 +29,8 @@ public class AlloyTreeUI extends MetalTreeUI {
 
 	/**
 	 * Model listener that ignores null events, null paths and a missing layout cache. For
-	 * fixed-height rows under a collapsed parent, it updates only the layout cache.
+	 * fixed-height rows under a collapsed parent, it updates only the layout cache, unless the
+	 * parent gains its first children and so needs its expand handle.
 	 */
 	public static class TreeModelHandler extends BasicTreeUI.TreeModelHandler {
 
@@ -47,8 +48,10 @@ public class AlloyTreeUI extends MetalTreeUI {
 
 				if (p != null && ui.treeState != null) {
 					// In every other case, the base handler does the full update.
+					int[] indices = e.getChildIndices();
 					if (ui.tree.isFixedRowHeight()
-							&& !ui.treeState.isExpanded(p))
+							&& !ui.treeState.isExpanded(p) && indices != null
+							&& ui.treeModel.getChildCount(p.getLastPathComponent()) > indices.length)
 						ui.treeState.treeNodesInserted(e);
 					else
 						super.treeNodesInserted(e);

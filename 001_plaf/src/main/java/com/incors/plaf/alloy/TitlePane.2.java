@@ -776,13 +776,13 @@ public abstract class TitlePane extends JComponent {
         // Leave room for the close button
         if (isClosable()) {
             // Left to right, the gradient stops 13 px before the right edge to leave room for the
-            // close button. Right to left, it starts at x = 13.
+            // close button. Right to left, it starts at x = 13 and stops 2 px before the edge.
             if (leftToRight) {
                 GradientPainter.paint(g, null, rightColor, bottomColor,
                         2, 3, w - 4 - 9 - 2, h - 3 - 3, false);
             } else {
                 GradientPainter.paint(g, null, rightColor, bottomColor,
-                        13, 3, w - 2 - 2, h - 3 - 3, false);
+                        13, 3, w - 4 - 9 - 2, h - 3 - 3, false);
             }
         } else {
             GradientPainter.paint(g, null, rightColor, bottomColor,

@@ -282,7 +282,7 @@ public class InternalFrameTitlePane extends TitlePaneBase {
          }
       }
 
-      String title = this.frame.getTitle();
+      String title = this.getTitle2();
       // A null title is treated as empty so that it can be compared.
       if (title == null) {
          title = "";

@@ -170,6 +170,8 @@ final class RootPaneLayoutManager
 		Dimension pd = null;
 		if(jrootpane.getContentPane() == null)
 			pd = jrootpane.getSize();
+		else
+			pd = jrootpane.getContentPane().getMaximumSize();
 		if(pd != null)
 		{
 			maxWidth = pd.width;

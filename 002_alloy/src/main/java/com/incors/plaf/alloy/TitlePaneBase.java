@@ -981,7 +981,7 @@ public abstract class TitlePaneBase extends JComponent {
                 }
 
             }
-            BevelPainter.paint(g, null, shadow, highlight, 13, 3, w - 4, h - 6, false);
+            BevelPainter.paint(g, null, shadow, highlight, 13, 3, w - 4 - 9 - 2, h - 6, false);
             if (!AlloyConfig.enabled) {
                 return;
             }

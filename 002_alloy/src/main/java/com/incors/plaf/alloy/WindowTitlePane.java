@@ -184,8 +184,8 @@ public class WindowTitlePane extends TitlePaneBase {
             }
          }
 
-         // Clears both maximized bits in the state read above, not in the value just set.
-         f.setExtendedState(state & -7);
+         // Clears the iconified bit and both maximized bits in the state read above.
+         f.setExtendedState(state & -8);
       }
 
    }

@@ -9,7 +9,7 @@ import java.awt.image.DataBuffer;
 import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * Supplies rasters for ColorArrayPaint. Rasters are shared through a static cache keyed by color
@@ -20,9 +20,10 @@ public class ColorArrayPaintContext implements PaintContext {
 
     /**
      * Maps Key to SoftReference of Value. It is only read or written inside the synchronized
-     * static getRaster.
+     * static getRaster. Each Value holds its own key, so an entry goes once the garbage collector
+     * has cleared its Value.
      */
-    private static final HashMap rasterCache = new HashMap();
+    private static final WeakHashMap rasterCache = new WeakHashMap();
     /** Reused as a key for lookups */
     private static final Key searchKey = new Key(null, true);
     private static ColorModel colorModel;
@@ -92,7 +93,8 @@ public class ColorArrayPaintContext implements PaintContext {
             value = new Value(rgbValues, colorModel, isHorizontal ? contextRect.width : contextRect.height, isHorizontal ? contextRect.height : contextRect.width,
                     isHorizontal);
             // A clone is stored because searchKey is overwritten by the next lookup.
-            rasterCache.put(searchKey.clone(), new SoftReference(value));
+            value.key = searchKey.clone();
+            rasterCache.put(value.key, new SoftReference(value));
         }
 
         // Offsets are measured from the context rectangle's corner, so the first color starts at
@@ -154,6 +156,7 @@ public class ColorArrayPaintContext implements PaintContext {
      * each pattern offset.
      */
     private static class Value {
+        private Object key;
         private boolean isHorizontal;
         private Object[] colorsPixelArray;
         private WritableRaster raster;

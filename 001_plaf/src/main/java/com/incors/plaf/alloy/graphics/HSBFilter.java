@@ -52,6 +52,16 @@ public class HSBFilter extends RGBImageFilter
 		return Toolkit.getDefaultToolkit().createImage(is);
 	}
 
+	/**
+	 * Each image consumer gets its own clone, and each clone its own hsb array.
+	 */
+	public Object clone()
+	{
+		HSBFilter filter = (HSBFilter) super.clone();
+		filter.hsb = new float[3];
+		return filter;
+	}
+
 	public int filterRGB(int x, int y, int rgb)
 	{
 		// Fully transparent pixels come back as 0, so their color bits are dropped as well.

@@ -97,7 +97,7 @@ public class CustomColorTheme extends AlloyColorTheme
         tertiaryLightHighlight = new ColorUIResource(ColorUtils.blend(tertiaryLightTint, tertiary));
         // Tertiary dark alpha spans 128 to 32, and darkest spans 160 to 48.
         tertiaryDarkTint = new AlphaColorUIResource(ColorUtils.withAlpha(blackColor, (int)(128F - af[2] * 96F)));
-        tertiaryDarkHighlight = new ColorUIResource(ColorUtils.blend(tertiaryDarkTint, secondaryColor));
+        tertiaryDarkHighlight = new ColorUIResource(ColorUtils.blend(tertiaryDarkTint, tertiary));
         tertiaryDarkestTint = new AlphaColorUIResource(ColorUtils.withAlpha(blackColor, (int)(160F - af[2] * 112F)));
         tertiaryDarkestHighlight = new ColorUIResource(ColorUtils.blend(tertiaryDarkestTint, tertiary));
         // For base (180, 205, 140), af[2] is about 0.80. That gives light alpha 90, dark alpha 29
