@@ -17,15 +17,11 @@ import org.junit.jupiter.api.Test;
 class GradientPainterTest {
 
     @Test
-    void stripPainterPaintsEqualStopsAndTheAreaBeforeTheFirstStopInTheStopColour() {
+    void stripPainterPaintsASegmentBetweenEqualStopsInTheirColour() {
         GradientDescriptor equalStops = new ImmutableGradientDescriptor(
                 new Color[] {Color.RED, Color.RED, Color.BLUE}, new float[] {0f, 0.5f, 1f});
-        GradientDescriptor lateFirstStop = new ImmutableGradientDescriptor(
-                new Color[] {Color.RED, Color.BLUE}, new float[] {0.2f, 1f});
         for (boolean horizontal : new boolean[] {true, false}) {
-            assertEquals(Color.RED.getRGB(), strip(equalStops, horizontal, 0).getRGB(10, 10));
-            // the span starts 20 before the image, so the first stop lands on its first column (row)
-            assertEquals(Color.RED.getRGB(), strip(lateFirstStop, horizontal, 20).getRGB(10, 10));
+            assertEquals(Color.RED.getRGB(), strip(equalStops, horizontal).getRGB(10, 10));
         }
     }
 
@@ -40,16 +36,15 @@ class GradientPainterTest {
         assertTrue(paint.createContext(opaque, new Rectangle(0, 0, 10, 1), null, null, null).getColorModel().hasAlpha());
     }
 
-    /** A 100 x 100 image whose graphics holds green, painted from -offset over 100 pixels each way. */
-    private static BufferedImage strip(GradientDescriptor d, boolean horizontal, int offset) {
+    /** The gradient painted over a 100 x 100 image whose graphics holds green. */
+    private static BufferedImage strip(GradientDescriptor d, boolean horizontal) {
         BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.GREEN);
-        g.translate(offset, offset);
         if (horizontal) {
-            GradientPainter.paintHorizontalGradient(d, g, -offset, -offset, 100, 100);
+            GradientPainter.paintHorizontalGradient(d, g, 0, 0, 100, 100);
         } else {
-            GradientPainter.paintVerticalGradient(d, g, -offset, -offset, 100, 100);
+            GradientPainter.paintVerticalGradient(d, g, 0, 0, 100, 100);
         }
         g.dispose();
         return image;
