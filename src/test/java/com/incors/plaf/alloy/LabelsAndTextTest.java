@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
@@ -22,7 +21,6 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.incors.plaf.Fill;
 
 /** AlloyLabelUI, AlloyTextFieldUI, AlloyTextAreaUI and AlloyTextPaneUI. */
 class LabelsAndTextTest {
@@ -69,10 +67,7 @@ class LabelsAndTextTest {
             l.setBackground(fill);
             return l;
         });
-        BufferedImage expected = new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = expected.createGraphics();
-        ((Fill) fill).fillVertical(g, 0, 0, 40, 30);
-        g.dispose();
+        BufferedImage expected = PaintSupport.fill(fill, false, 40, 30, 0, 0, 40, 30);
         BufferedImage image = PaintSupport.paint(label, 40, 30);
         for (int y = 0; y < 30; y++) {
             assertEquals(expected.getRGB(20, y), image.getRGB(20, y), "y=" + y);

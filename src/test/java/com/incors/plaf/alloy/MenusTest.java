@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JMenu;
@@ -19,7 +18,6 @@ import javax.swing.UIManager;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.incors.plaf.Fill;
 
 /**
  * AlloyMenuBarUI, AlloyMenuUI, AlloyMenuItemUI, AlloyPopupMenuUI and AlloyPopupMenuSeparatorUI.
@@ -41,10 +39,7 @@ class MenusTest {
             return b;
         });
         BufferedImage image = PaintSupport.paint(bar, 200, 24);
-        BufferedImage expected = new BufferedImage(200, 24, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = expected.createGraphics();
-        ((Fill) UIManager.getColor("MenuBar.background")).fillVertical(g, 0, 0, 200, 24);
-        g.dispose();
+        BufferedImage expected = PaintSupport.fill(UIManager.getColor("MenuBar.background"), false, 200, 24, 0, 0, 200, 24);
 
         // Bar beside the menu, and the menu's left edge (left of its text), above the bar's border.
         for (int y = 0; y < menu.getHeight(); y++) {

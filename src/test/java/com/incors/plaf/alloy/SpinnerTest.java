@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -27,7 +26,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.incors.plaf.Background;
-import com.incors.plaf.Fill;
 
 /**
  * AlloySpinnerUI: its AlloyArrowButtons, their handlers and the editor border.
@@ -69,12 +67,8 @@ class SpinnerTest {
         assertPixel(rgb("ArrowButton.borderColor"), image, cx, previous.y + previous.height - 1);
         assertPixel(rgb("ArrowButton.foreground"), image, cx, previous.y + previous.height / 2);
         // a north arrow's background is the standard fill, varying across the button
-        BufferedImage fill = new BufferedImage(80, 24, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = fill.createGraphics();
-        g.translate(next.x, next.y);
-        ((Fill) ((Background) UIManager.getColor("ArrowButton.background")).getStandardColor())
-                .fillHorizontal(g, 1, 1, next.width - 2, next.height - 2);
-        g.dispose();
+        BufferedImage fill = PaintSupport.fill(((Background) UIManager.getColor("ArrowButton.background")).getStandardColor(),
+                true, 80, 24, next.x + 1, next.y + 1, next.width - 2, next.height - 2);
         for (int x = next.x + 2; x < next.x + 5; x++) {
             assertPixel(fill.getRGB(x, next.y + 3), image, x, next.y + 3);
         }

@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -25,7 +24,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.incors.plaf.Background;
-import com.incors.plaf.Fill;
 
 /**
  * AlloyTabbedPaneUI with AlloyTabbedPaneLayout, TabHoverHandler, TabPropertyChangeHandler,
@@ -74,11 +72,7 @@ class TabbedPaneTest {
 
     /** What the tab fill paints for tab r (top placement) into a w x h image. */
     private static BufferedImage tabFill(Color fill, Rectangle r, int w, int h) {
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        ((Fill) fill).fillVertical(g, r.x + 1, r.y + 1, r.width - 1, r.height);
-        g.dispose();
-        return image;
+        return PaintSupport.fill(fill, false, w, h, r.x + 1, r.y + 1, r.width - 1, r.height);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.awt.ComponentOrientation;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JTable;
@@ -15,7 +14,6 @@ import javax.swing.table.JTableHeader;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.incors.plaf.Fill;
 
 /** AlloyTableUI and AlloyTableHeaderUI. */
 class TableTest {
@@ -30,10 +28,7 @@ class TableTest {
         JTableHeader header = PaintSupport.onEdt(() -> new JTable(new Object[][] {{"x"}}, new Object[] {"A"}).getTableHeader());
         BufferedImage image = PaintSupport.paint(header, 100, 24);
 
-        BufferedImage expected = new BufferedImage(100, 24, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = expected.createGraphics();
-        ((Fill) UIManager.getColor("TableHeader.background")).fillVertical(g, 0, 0, 100, 24);
-        g.dispose();
+        BufferedImage expected = PaintSupport.fill(UIManager.getColor("TableHeader.background"), false, 100, 24, 0, 0, 100, 24);
         // Left of the centred column name, inside the cell border.
         for (int y = 2; y < 22; y++) {
             assertEquals(expected.getRGB(5, y), image.getRGB(5, y), "y=" + y);

@@ -45,7 +45,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.incors.plaf.Background;
-import com.incors.plaf.Fill;
 
 /**
  * Frames decorated by the look and feel, internal frames with their desktop icons, and the
@@ -336,10 +335,7 @@ class WindowDecorationTest {
         int h = titlePane.getHeight();
         BufferedImage painted = PaintSupport.paint(titlePane, w, h);
         Color selected = ((Background) UIManager.getColor("InternalFrame.titleBackground")).getSelectedColor();
-        BufferedImage expected = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        Graphics g = expected.createGraphics();
-        ((Fill) selected).fillVertical(g, 0, 0, w, h);
-        g.dispose();
+        BufferedImage expected = PaintSupport.fill(selected, false, w, h, 0, 0, w, h);
         for (int y = 0; y < h; y++) {
             if (y < 2 || (y - 2) % 4 >= 2) {
                 assertEquals(expected.getRGB(w / 2, y), painted.getRGB(w / 2, y), "row " + y);
