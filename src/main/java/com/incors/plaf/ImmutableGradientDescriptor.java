@@ -64,14 +64,14 @@ public class ImmutableGradientDescriptor implements GradientDescriptor,
 
 		// A single stop that is not opaque makes the whole descriptor translucent, because the
 		// alpha is interpolated between the stops.
-		int resultTransparenca = Transparency.OPAQUE;
+		int resultTransparency = Transparency.OPAQUE;
 		for (int i = 0; i < fixedColors.length; i++) {
 			if (fixedColors[i].getTransparency() != Transparency.OPAQUE) {
-				resultTransparenca = Transparency.TRANSLUCENT;
+				resultTransparency = Transparency.TRANSLUCENT;
 				break;
 			}
 		}
-		transparency = resultTransparenca;
+		transparency = resultTransparency;
 	}
 
 	public int getFixedColorRGB(int index) {
