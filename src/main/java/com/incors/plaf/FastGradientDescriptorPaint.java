@@ -26,13 +26,13 @@ public class FastGradientDescriptorPaint implements Paint {
     /**
      * Creates a new fast gradient paint for the given gradient descriptor.
      */
-    protected FastGradientDescriptorPaint(GradientDescriptor color,
+    protected FastGradientDescriptorPaint(GradientDescriptor gradientDescriptor,
         boolean isHorizontal,
         ColorModel colorModel)
     {
         this.isHorizontal = isHorizontal;
-        this.gradientDescriptor = color;
-        this.transparency = color.getTransparency();
+        this.gradientDescriptor = gradientDescriptor;
+        this.transparency = gradientDescriptor.getTransparency();
         // A translucent gradient on a model that cannot hold translucent pixels would lose its
         // alpha, so the default ARGB model is used instead.
         if (this.transparency == Transparency.TRANSLUCENT
