@@ -420,9 +420,8 @@ public class FastGradientDescriptorPaintContext implements PaintContext {
         public Object clone() {
             // Copies the four fields into an independent key, so later setFieldValues calls on the
             // search key leave stored entries intact.
-            Key key = new Key(gradientDescriptor, gradientLength,
+            return new Key(gradientDescriptor, gradientLength,
                 isHorizontal, colorModel);
-            return key;
         }
 
         public boolean equals(Object obj) {
