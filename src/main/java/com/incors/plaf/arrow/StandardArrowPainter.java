@@ -22,7 +22,7 @@ public class StandardArrowPainter implements ArrowPainter
         {
 	    // For example, width 9 gives ceil(4.5) = 5 rows and width 8 gives 4. The depth is capped
 	    // by the space along the pointing axis.
-	    arrowSize = (int) Math.ceil(0.5 * (double) width);
+	    arrowSize = (int) Math.ceil(0.5 * width);
 
     	    if (arrowSize>height)
 		arrowSize=height;
@@ -30,7 +30,7 @@ public class StandardArrowPainter implements ArrowPainter
         }
         else
         {
-    	    arrowSize = (int) Math.ceil(0.5 * (double) height);
+    	    arrowSize = (int) Math.ceil(0.5 * height);
 
     	    if (arrowSize>width)
 		arrowSize=width;
