@@ -95,7 +95,6 @@ public class HSBFilter extends RGBImageFilter
 			hsb[2] = 0.0f;
 
 		// Only the RGB bits of the HSBtoRGB result are kept; the source alpha is put back.
-		int result = a | (Color.HSBtoRGB(hsb[0], hsb[1], hsb[2]) & 0x00FFFFFF);
-		return result;
+		return a | (Color.HSBtoRGB(hsb[0], hsb[1], hsb[2]) & 0x00FFFFFF);
 	}
 }
