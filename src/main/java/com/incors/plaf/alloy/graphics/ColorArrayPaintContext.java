@@ -281,7 +281,7 @@ public class ColorArrayPaintContext implements PaintContext {
 
                         // Fill in the rest of the row
                         if (type == DataBuffer.TYPE_INT) {
-                            int[] pixels = (int[]) raster.getPixel(0, y, (int[]) null);
+                            int[] pixels = raster.getPixel(0, y, (int[]) null);
                             for (int x = 1; x < width; x++)
                                 raster.setPixel(x, y, pixels);
                         } else
@@ -304,7 +304,7 @@ public class ColorArrayPaintContext implements PaintContext {
 
                         // Fill in the rest of the column
                         if (type == DataBuffer.TYPE_INT) {
-                            int[] pixels = (int[]) raster.getPixel(x, 0, (int[]) null);
+                            int[] pixels = raster.getPixel(x, 0, (int[]) null);
                             for (int y = 1; y < height; y++)
                                 raster.setPixel(x, y, pixels);
                         } else
