@@ -31,16 +31,16 @@ public class ColorArrayPaintContext implements PaintContext {
     static {
         // If the toolkit throws, for example a HeadlessException, the default ARGB model is used
         // instead.
-        ColorModel colorModel2;
+        ColorModel toolkitColorModel;
         try {
-            colorModel2 = Toolkit.getDefaultToolkit().getColorModel();
+            toolkitColorModel = Toolkit.getDefaultToolkit().getColorModel();
         } catch (Exception e) {
-            colorModel2 = ColorModel.getRGBdefault();
+            toolkitColorModel = ColorModel.getRGBdefault();
         }
 
         // Use the toolkit's color model only if it supports translucency
-        if (colorModel2.getTransparency() == Transparency.TRANSLUCENT)
-            colorModel = colorModel2;
+        if (toolkitColorModel.getTransparency() == Transparency.TRANSLUCENT)
+            colorModel = toolkitColorModel;
         else
             colorModel = ColorModel.getRGBdefault();
     }
