@@ -330,10 +330,7 @@ public class ColorArrayPaintContext implements PaintContext {
 
             for (int x = 0; x < rgbValues.length; x++) {
                 // Get the pixel for that color in that color model
-                Object pixel = colorModel.getDataElements(rgbValues[x], null);
-
-                // Store the pixel in the array
-                pixels[x] = pixel;
+                pixels[x] = colorModel.getDataElements(rgbValues[x], null);
             }
 
             return pixels;
