@@ -37,9 +37,9 @@ public class AlloyFrameTitlePane extends AlloyTitlePane
 		// Only 1 (Frame) and 2 (Dialog) are assigned here; any other window leaves frameType at
 		// its inherited value.
 		if(this.window instanceof Frame)
-			this.frameType = 1;
+			this.frameType = FRAME_TYPE_FRAME;
 		else if(this.window instanceof Dialog)
-			this.frameType = 2;
+			this.frameType = FRAME_TYPE_DIALOG;
 		Object o = this.rootPane.getClientProperty("JRootPane.isPalette");
 		if(o instanceof Boolean)
 			this.isPalette = ((Boolean)o).booleanValue();
@@ -107,7 +107,7 @@ public class AlloyFrameTitlePane extends AlloyTitlePane
 	protected boolean isFrameClosable()
 	{
 		// Only frames and dialogs get a close button
-		if(this.frameType == 1 || this.frameType == 2)
+		if(this.frameType == FRAME_TYPE_FRAME || this.frameType == FRAME_TYPE_DIALOG)
 			return true;
 		else
 			return false;
@@ -230,11 +230,11 @@ public class AlloyFrameTitlePane extends AlloyTitlePane
 	{
 		// Any frameType without a case, 2 included, gets the plain root pane color.
 		switch (this.frameType) {
-			case 1: return UIManager.getColor("RootPane.titleBackground");
-			case 3: return UIManager.getColor("OptionPane.informationDialog.titlePane.background");
-			case 4: return UIManager.getColor("OptionPane.questionDialog.titlePane.background");
-			case 5: return UIManager.getColor("OptionPane.warningDialog.titlePane.background");
-			case 6: return UIManager.getColor("OptionPane.errorDialog.titlePane.background");
+			case FRAME_TYPE_FRAME: return UIManager.getColor("RootPane.titleBackground");
+			case FRAME_TYPE_INFORMATION_DIALOG: return UIManager.getColor("OptionPane.informationDialog.titlePane.background");
+			case FRAME_TYPE_QUESTION_DIALOG: return UIManager.getColor("OptionPane.questionDialog.titlePane.background");
+			case FRAME_TYPE_WARNING_DIALOG: return UIManager.getColor("OptionPane.warningDialog.titlePane.background");
+			case FRAME_TYPE_ERROR_DIALOG: return UIManager.getColor("OptionPane.errorDialog.titlePane.background");
 			default: return UIManager.getColor("RootPane.titleBackground");
 		}
 	}
@@ -242,11 +242,11 @@ public class AlloyFrameTitlePane extends AlloyTitlePane
 	protected Color getTitleForeground()
 	{
 		switch (this.frameType) {
-			case 1: return UIManager.getColor("RootPane.titleForeground");
-			case 3: return UIManager.getColor("OptionPane.informationDialog.titlePane.foreground");
-			case 4: return UIManager.getColor("OptionPane.questionDialog.titlePane.foreground");
-			case 5: return UIManager.getColor("OptionPane.warningDialog.titlePane.foreground");
-			case 6: return UIManager.getColor("OptionPane.errorDialog.titlePane.foreground");
+			case FRAME_TYPE_FRAME: return UIManager.getColor("RootPane.titleForeground");
+			case FRAME_TYPE_INFORMATION_DIALOG: return UIManager.getColor("OptionPane.informationDialog.titlePane.foreground");
+			case FRAME_TYPE_QUESTION_DIALOG: return UIManager.getColor("OptionPane.questionDialog.titlePane.foreground");
+			case FRAME_TYPE_WARNING_DIALOG: return UIManager.getColor("OptionPane.warningDialog.titlePane.foreground");
+			case FRAME_TYPE_ERROR_DIALOG: return UIManager.getColor("OptionPane.errorDialog.titlePane.foreground");
 			default: return UIManager.getColor("RootPane.titleForeground");
 		}
 	}
@@ -254,11 +254,11 @@ public class AlloyFrameTitlePane extends AlloyTitlePane
     protected Color getIndicatorColor()
 	{
 		switch (this.frameType) {
-			case 1: return UIManager.getColor("RootPane.titleBackground");
-			case 3: return UIManager.getColor("OptionPane.informationDialog.indicatorColor");
-			case 4: return UIManager.getColor("OptionPane.questionDialog.indicatorColor");
-			case 5: return UIManager.getColor("OptionPane.warningDialog.indicatorColor");
-			case 6: return UIManager.getColor("OptionPane.errorDialog.indicatorColor");
+			case FRAME_TYPE_FRAME: return UIManager.getColor("RootPane.titleBackground");
+			case FRAME_TYPE_INFORMATION_DIALOG: return UIManager.getColor("OptionPane.informationDialog.indicatorColor");
+			case FRAME_TYPE_QUESTION_DIALOG: return UIManager.getColor("OptionPane.questionDialog.indicatorColor");
+			case FRAME_TYPE_WARNING_DIALOG: return UIManager.getColor("OptionPane.warningDialog.indicatorColor");
+			case FRAME_TYPE_ERROR_DIALOG: return UIManager.getColor("OptionPane.errorDialog.indicatorColor");
 			default: return UIManager.getColor("RootPane.titleBackground");
 		}
 	}
