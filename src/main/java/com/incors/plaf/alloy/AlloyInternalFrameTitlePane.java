@@ -25,7 +25,7 @@ public class AlloyInternalFrameTitlePane extends AlloyTitlePane {
         // The frame may be null. The null checks in the query methods cover that case, and
         // frameType keeps its inherited value.
         if (frame!=null) {
-            this.frameType = 1;
+            this.frameType = FRAME_TYPE_FRAME;
             Object isPaletteProperty = frame.getClientProperty("JInternalFrame.isPalette");
             if (isPaletteProperty instanceof Boolean) {
                 isPalette = ((Boolean)isPaletteProperty).booleanValue();
@@ -120,7 +120,7 @@ public class AlloyInternalFrameTitlePane extends AlloyTitlePane {
   protected boolean isFrameClosable() {
       // Only plain frames (type 1) and plain messages (type 2) can close; the message types 3 to 6
       // never report closable.
-      if (frameType != 1 && frameType != 2)
+      if (frameType != FRAME_TYPE_FRAME && frameType != FRAME_TYPE_DIALOG)
           return false;
       return frame == null ? false : frame.isClosable();
   }
@@ -185,15 +185,15 @@ public class AlloyInternalFrameTitlePane extends AlloyTitlePane {
 
   protected Color getTitleBackground() {
       switch (frameType) {
-          case 1:
+          case FRAME_TYPE_FRAME:
               return UIManager.getColor("InternalFrame.titleBackground");
-          case 3:
+          case FRAME_TYPE_INFORMATION_DIALOG:
               return UIManager.getColor("OptionPane.informationDialog.titlePane.background");
-          case 4:
+          case FRAME_TYPE_QUESTION_DIALOG:
               return UIManager.getColor("OptionPane.questionDialog.titlePane.background");
-          case 5:
+          case FRAME_TYPE_WARNING_DIALOG:
               return UIManager.getColor("OptionPane.warningDialog.titlePane.background");
-          case 6:
+          case FRAME_TYPE_ERROR_DIALOG:
               return UIManager.getColor("OptionPane.errorDialog.titlePane.background");
           default:
               return UIManager.getColor("InternalFrame.titleBackground");
@@ -202,15 +202,15 @@ public class AlloyInternalFrameTitlePane extends AlloyTitlePane {
 
   protected Color getTitleForeground() {
       switch (frameType) {
-          case 1:
+          case FRAME_TYPE_FRAME:
               return UIManager.getColor("InternalFrame.titleForeground");
-          case 3:
+          case FRAME_TYPE_INFORMATION_DIALOG:
               return UIManager.getColor("OptionPane.informationDialog.titlePane.foreground");
-          case 4:
+          case FRAME_TYPE_QUESTION_DIALOG:
               return UIManager.getColor("OptionPane.questionDialog.titlePane.foreground");
-          case 5:
+          case FRAME_TYPE_WARNING_DIALOG:
               return UIManager.getColor("OptionPane.warningDialog.titlePane.foreground");
-          case 6:
+          case FRAME_TYPE_ERROR_DIALOG:
               return UIManager.getColor("OptionPane.errorDialog.titlePane.foreground");
           default:
               return UIManager.getColor("InternalFrame.titleForeground");
@@ -219,15 +219,15 @@ public class AlloyInternalFrameTitlePane extends AlloyTitlePane {
 
   protected Color getIndicatorColor() {
       switch (frameType) {
-          case 1:
+          case FRAME_TYPE_FRAME:
               return UIManager.getColor("InternalFrame.indicatorColor");
-          case 3:
+          case FRAME_TYPE_INFORMATION_DIALOG:
               return UIManager.getColor("OptionPane.informationDialog.indicatorColor");
-          case 4:
+          case FRAME_TYPE_QUESTION_DIALOG:
               return UIManager.getColor("OptionPane.questionDialog.indicatorColor");
-          case 5:
+          case FRAME_TYPE_WARNING_DIALOG:
               return UIManager.getColor("OptionPane.warningDialog.indicatorColor");
-          case 6:
+          case FRAME_TYPE_ERROR_DIALOG:
               return UIManager.getColor("OptionPane.errorDialog.indicatorColor");
           default:
               return UIManager.getColor("InternalFrame.indicatorColor");
@@ -279,24 +279,24 @@ public class AlloyInternalFrameTitlePane extends AlloyTitlePane {
               // values map to type 2.
               Object typeProperty = frame.getClientProperty("JInternalFrame.messageType");
               if (!(typeProperty instanceof Integer)) {
-                  setFrameType(1);
+                  setFrameType(FRAME_TYPE_FRAME);
               } else {
                   switch (((Integer)typeProperty).intValue()) {
                       case JOptionPane.ERROR_MESSAGE:
-                          setFrameType(6);
+                          setFrameType(FRAME_TYPE_ERROR_DIALOG);
                           break;
                       case JOptionPane.INFORMATION_MESSAGE:
-                          setFrameType(3);
+                          setFrameType(FRAME_TYPE_INFORMATION_DIALOG);
                           break;
                       case JOptionPane.WARNING_MESSAGE:
-                          setFrameType(5);
+                          setFrameType(FRAME_TYPE_WARNING_DIALOG);
                           break;
                       case JOptionPane.QUESTION_MESSAGE:
-                          setFrameType(4);
+                          setFrameType(FRAME_TYPE_QUESTION_DIALOG);
                           break;
                       case JOptionPane.PLAIN_MESSAGE:
                       default:
-                          setFrameType(2);
+                          setFrameType(FRAME_TYPE_DIALOG);
                           break;
                   }
               }
