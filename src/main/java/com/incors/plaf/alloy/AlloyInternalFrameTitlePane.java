@@ -57,16 +57,16 @@ public class AlloyInternalFrameTitlePane extends AlloyTitlePane {
         int iconSize = 16;
         Icon frameIcon = getFrameIcon();
         if (frameIcon instanceof ImageIcon) {
-            int oh = frameIcon.getIconHeight();
-            if (oh>iconSize)
-                g.drawImage(((ImageIcon)frameIcon).getImage(), x, y, frameIcon.getIconWidth()*iconSize/oh, iconSize, null);
+            int iconHeight = frameIcon.getIconHeight();
+            if (iconHeight>iconSize)
+                g.drawImage(((ImageIcon)frameIcon).getImage(), x, y, frameIcon.getIconWidth()*iconSize/iconHeight, iconSize, null);
             else
-                frameIcon.paintIcon(menuBar, g, x, y+((iconSize-oh)/2));
+                frameIcon.paintIcon(menuBar, g, x, y+((iconSize-iconHeight)/2));
         } else if (frameIcon != null) {
             // Other Icon types are never scaled, so one taller than 16 gets a negative offset,
             // e.g. height 20 gives y-2.
-            int oh = frameIcon.getIconHeight();
-            frameIcon.paintIcon(menuBar, g, x, y+((iconSize-oh)/2));
+            int iconHeight = frameIcon.getIconHeight();
+            frameIcon.paintIcon(menuBar, g, x, y+((iconSize-iconHeight)/2));
         }
     }
 
@@ -76,9 +76,9 @@ public class AlloyInternalFrameTitlePane extends AlloyTitlePane {
     protected int getIconWidth() {
         Icon frameIcon = getFrameIcon();
         if (frameIcon instanceof ImageIcon) {
-            int oh = frameIcon.getIconHeight();
+            int iconHeight = frameIcon.getIconHeight();
             if (frameIcon.getIconHeight()>16)
-                return frameIcon.getIconWidth()*16/oh;
+                return frameIcon.getIconWidth()*16/iconHeight;
             else
                 return frameIcon.getIconWidth();
         } else if (frameIcon != null) {
