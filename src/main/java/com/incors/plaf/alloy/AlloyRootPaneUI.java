@@ -357,13 +357,13 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
                     case JRootPane.COLOR_CHOOSER_DIALOG:
                         if (titlePane instanceof AlloyTitlePane)
                         {
-                            ((AlloyTitlePane) titlePane).setFrameType(2);
+                            ((AlloyTitlePane) titlePane).setFrameType(AlloyTitlePane.FRAME_TYPE_DIALOG);
                         }
                         break;
                     case JRootPane.FRAME:
                         if (titlePane instanceof AlloyTitlePane)
                         {
-                            ((AlloyTitlePane) titlePane).setFrameType(1);
+                            ((AlloyTitlePane) titlePane).setFrameType(AlloyTitlePane.FRAME_TYPE_FRAME);
                         }
                         break;
                     case JRootPane.FILE_CHOOSER_DIALOG:
@@ -376,32 +376,32 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
 
                         if (titlePane instanceof AlloyTitlePane)
                         {
-                            ((AlloyTitlePane) titlePane).setFrameType(2);
+                            ((AlloyTitlePane) titlePane).setFrameType(AlloyTitlePane.FRAME_TYPE_DIALOG);
                         }
 
                         break;
                     case JRootPane.ERROR_DIALOG:
                         if (titlePane instanceof AlloyTitlePane)
                         {
-                            ((AlloyTitlePane) titlePane).setFrameType(6);
+                            ((AlloyTitlePane) titlePane).setFrameType(AlloyTitlePane.FRAME_TYPE_ERROR_DIALOG);
                         }
                         break;
                     case JRootPane.INFORMATION_DIALOG:
                         if (titlePane instanceof AlloyTitlePane)
                         {
-                            ((AlloyTitlePane) titlePane).setFrameType(3);
+                            ((AlloyTitlePane) titlePane).setFrameType(AlloyTitlePane.FRAME_TYPE_INFORMATION_DIALOG);
                         }
                         break;
                     case JRootPane.WARNING_DIALOG:
                         if (titlePane instanceof AlloyTitlePane)
                         {
-                            ((AlloyTitlePane) titlePane).setFrameType(5);
+                            ((AlloyTitlePane) titlePane).setFrameType(AlloyTitlePane.FRAME_TYPE_WARNING_DIALOG);
                         }
                         break;
                     case JRootPane.QUESTION_DIALOG:
                         if (titlePane instanceof AlloyTitlePane)
                         {
-                            ((AlloyTitlePane) titlePane).setFrameType(4);
+                            ((AlloyTitlePane) titlePane).setFrameType(AlloyTitlePane.FRAME_TYPE_QUESTION_DIALOG);
                         }
                         break;
                 }
