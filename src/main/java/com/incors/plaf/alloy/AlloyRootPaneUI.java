@@ -426,10 +426,10 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
         }
     }
 
-    public void propertyChange(PropertyChangeEvent propertychangeevent)
+    public void propertyChange(PropertyChangeEvent event)
     {
-        super.propertyChange(propertychangeevent);
-        String property = propertychangeevent.getPropertyName();
+        super.propertyChange(event);
+        String property = event.getPropertyName();
         if (property == null)
         {
             return;
@@ -482,7 +482,7 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
         }
         if (property.equals("JRootPane.isPalette"))
         {
-            Object newValue = propertychangeevent.getNewValue();
+            Object newValue = event.getNewValue();
             // The border is reinstalled because installBorder chooses the palette border from this
             // property.
             if (newValue instanceof Boolean && titlePane != null)
