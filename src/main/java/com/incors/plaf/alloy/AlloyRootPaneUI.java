@@ -859,7 +859,7 @@ public class AlloyRootPaneUI extends BasicRootPaneUI
 
         public void actionPerformed(ActionEvent e)
         {
-            RootPaneUI rootPaneUI = (RootPaneUI) rootPane.getUI();
+            RootPaneUI rootPaneUI = rootPane.getUI();
             if (rootPaneUI instanceof AlloyRootPaneUI)
             {
                 ((AlloyRootPaneUI) rootPaneUI).showSystemMenu();
