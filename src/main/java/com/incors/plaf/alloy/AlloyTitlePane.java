@@ -562,8 +562,8 @@ public abstract class AlloyTitlePane extends JComponent {
     systemMenu.setDelay(200);
     menuBar.add(systemMenu);
 
-    JMenuItem menuItem;
-    menuItem = systemMenu.add(restoreAction);
+    JMenuItem restore;
+    restore = systemMenu.add(restoreAction);
     JMenuItem iconify = systemMenu.add(iconifyAction);
     JMenuItem maximize = systemMenu.add(maximizeAction);
     systemMenu.add(new JSeparator());
@@ -573,7 +573,7 @@ public abstract class AlloyTitlePane extends JComponent {
     // NumberFormatException and stops the menu setup.
     Object mnemonic = UIManager.get("AlloyTitlePane.restoreMnemonic");
     if (mnemonic != null) {
-      menuItem.setMnemonic(Integer.parseInt(mnemonic.toString()));
+      restore.setMnemonic(Integer.parseInt(mnemonic.toString()));
     }
 
     mnemonic = UIManager.get("AlloyTitlePane.iconifyMnemonic");
