@@ -852,9 +852,7 @@ public class AlloyCustomizableTitlePane extends JComponent
             // size equals this minimum.
             int width = 112;
             int height = 16 + 4;
-            Dimension dim = new Dimension(width, height);
-
-            return dim;
+            return new Dimension(width, height);
         }
 
         public void layoutContainer(Container c)

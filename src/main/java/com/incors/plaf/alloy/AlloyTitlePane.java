@@ -1003,8 +1003,7 @@ public abstract class AlloyTitlePane extends JComponent {
 
     public Dimension minimumLayoutSize(Container c) {
       // Get the default layout
-      Dimension dim = new Dimension(30, PALETTE_HEIGHT);
-      return dim;
+      return new Dimension(30, PALETTE_HEIGHT);
     }
 
     public void layoutContainer(Container c) {
