@@ -394,36 +394,36 @@ public class AlloyCustomizableTitlePane extends JComponent
      */
     public void paintComponent(Graphics g)
     {
-    	// These locals shadow the fields. They hold the active or inactive color set, so the rest
+    	// These locals hold the active or inactive color set, so the rest
     	// of the method paints either state with one code path.
-    	Color activeBackground;
-        Color activeShadow;
-        Color activeHighlight;
-        Color activeIndicator;
+    	Color background;
+        Color shadow;
+        Color highlight;
+        Color indicator;
 
         if (isActive)
         {
-            activeBackground = this.activeBackground;
-            activeShadow = this.activeShadow;
-            activeHighlight = this.activeHighlight;
-            activeIndicator = this.activeIndicator;
+            background = this.activeBackground;
+            shadow = this.activeShadow;
+            highlight = this.activeHighlight;
+            indicator = this.activeIndicator;
         }
         else
         {
-            activeBackground = inactiveBackground;
-            activeShadow = inactiveShadow;
-            activeHighlight = inactiveHighlight;
-            activeIndicator = inactiveIndicator;
+            background = inactiveBackground;
+            shadow = inactiveShadow;
+            highlight = inactiveHighlight;
+            indicator = inactiveIndicator;
         }
 
         final int w = getWidth();
         final int h = getHeight();
 
         // Fill background
-        if (activeBackground instanceof Fill) ((Fill)activeBackground).fillVertical(g, 0, 0, w, h);
+        if (background instanceof Fill) ((Fill)background).fillVertical(g, 0, 0, w, h);
         else
         {
-            g.setColor(activeBackground);
+            g.setColor(background);
             g.fillRect(0, 0, w, h);
         }
 
