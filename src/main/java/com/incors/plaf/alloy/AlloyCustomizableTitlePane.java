@@ -175,27 +175,27 @@ public class AlloyCustomizableTitlePane extends JComponent
      */
     protected void installColors()
     {
-        Color t1 = getTitleBackground();
-        Color t2 = getTitleForeground();
+        Color background = getTitleBackground();
+        Color foreground = getTitleForeground();
 
         // A Background supplies two shades: the selected color for the active frame and the
         // standard color for the inactive one. A plain Color is used for both states.
-        if (t1 instanceof Background)
+        if (background instanceof Background)
         {
-            activeBackground = ((Background)t1).getSelectedColor();
-            inactiveBackground = ((Background)t1).getStandardColor();
+            activeBackground = ((Background)background).getSelectedColor();
+            inactiveBackground = ((Background)background).getStandardColor();
         }
         else
         {
-            activeBackground = t1;
-            inactiveBackground = t1;
+            activeBackground = background;
+            inactiveBackground = background;
         }
 
-        activeForeground = t2;
+        activeForeground = foreground;
         // Inactive text is the foreground blended toward the inactive background with weight 192,
         // so it reads as dimmed. Both UIManager colors must be non-null, because they are
         // dereferenced here and below.
-        inactiveForeground = ColorUtilities.alphaBlend(t2, inactiveBackground, 192);
+        inactiveForeground = ColorUtilities.alphaBlend(foreground, inactiveBackground, 192);
         // Light text (lightness above 0.5) gets a faint dark drop shadow with alpha 24. Dark text
         // gets a faint white one with alpha 40.
         if (ColorUtilities.RGBtoHSL(activeForeground.getRGB(), null)[2] > 0.5f) activeForegroundShadow = new Color(0, 0, 0, 24);
@@ -212,17 +212,17 @@ public class AlloyCustomizableTitlePane extends JComponent
         inactiveShadow = ColorUtilities.getTranslucentColor(Color.black, (int)(104 - inactiveHsl[2]*80));
         inactiveHighlight = ColorUtilities.getTranslucentColor(Color.white, (int)(16 + inactiveHsl[2]*104));
 
-        Color t3 = getIndicatorColor();
+        Color indicator = getIndicatorColor();
 
-        if (t3 instanceof Background)
+        if (indicator instanceof Background)
         {
-            activeIndicator = ((Background)t3).getSelectedColor();
-            inactiveIndicator = ((Background)t3).getStandardColor();
+            activeIndicator = ((Background)indicator).getSelectedColor();
+            inactiveIndicator = ((Background)indicator).getStandardColor();
         }
         else
         {
-            activeIndicator = t3;
-            inactiveIndicator = t3;
+            activeIndicator = indicator;
+            inactiveIndicator = indicator;
         }
 
         // The component background always reports the active shade, even though paintComponent
