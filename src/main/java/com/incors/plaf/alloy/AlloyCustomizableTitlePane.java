@@ -109,13 +109,13 @@ public class AlloyCustomizableTitlePane extends JComponent
     {
         // The alignment is read once, when the class loads, and is shared by every instance. A
         // missing or unrecognised value falls back to CENTER, and matching ignores case.
-        String t = AlloyPropertyManager.getProperty("alloy.titlePaneTextAlignment");
-        if (t==null) t = "";
-        t = t.toLowerCase();
-        if (t.equals("left")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.LEFT;
-        else if (t.equals("right")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.RIGHT;
-        else if (t.equals("leading")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.LEADING;
-        else if (t.equals("trailing")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.TRAILING;
+        String alignment = AlloyPropertyManager.getProperty("alloy.titlePaneTextAlignment");
+        if (alignment==null) alignment = "";
+        alignment = alignment.toLowerCase();
+        if (alignment.equals("left")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.LEFT;
+        else if (alignment.equals("right")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.RIGHT;
+        else if (alignment.equals("leading")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.LEADING;
+        else if (alignment.equals("trailing")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.TRAILING;
         else AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.CENTER;
     }
 
