@@ -817,13 +817,13 @@ public class AlloyCustomizableTitlePane extends JComponent
             // Line-by-line painting for Mac OS X, non-Graphics2D and non-screen devices
             for (int i=0; i<h; i++)
             {
-                int ii = linesColorArray[i%linesColorArray.length];
-                int a = ((ii>>24)&0xff);
+                int color = linesColorArray[i%linesColorArray.length];
+                int a = ((color>>24)&0xff);
                 // Rows with zero alpha are skipped entirely rather than filled with a transparent
                 // color.
                 if (a!=0)
                 {
-                    g.setColor(new Color(ii, true));
+                    g.setColor(new Color(color, true));
                     g.fillRect(x, y+i, w, 1);
                 }
             }
