@@ -115,15 +115,15 @@ public class AlloyInternalFrameUI extends BasicInternalFrameUI {
     public void installBorder() {
         // Palette frames take precedence over any message type. Question, information and plain
         // messages share the normal border.
-        Object pType = frame.getClientProperty("JInternalFrame.isPalette");
-        if ((pType instanceof Boolean) && ((Boolean)pType).booleanValue()) {
+        Object isPalette = frame.getClientProperty("JInternalFrame.isPalette");
+        if ((isPalette instanceof Boolean) && ((Boolean)isPalette).booleanValue()) {
             LookAndFeel.installBorder(frame, "InternalFrame.paletteBorder");
         } else {
-            Object dProperty = frame.getClientProperty("JInternalFrame.messageType");
-            if (!(dProperty instanceof Integer)) {
+            Object messageType = frame.getClientProperty("JInternalFrame.messageType");
+            if (!(messageType instanceof Integer)) {
                 LookAndFeel.installBorder(frame, "InternalFrame.border");
             } else {
-                switch (((Integer)dProperty).intValue()) {
+                switch (((Integer)messageType).intValue()) {
                     case JOptionPane.ERROR_MESSAGE:
                         LookAndFeel.installBorder(frame, "InternalFrame.ErrorDialog.border");
                         break;
