@@ -68,7 +68,7 @@ public class AlloyFrameTitlePane extends AlloyTitlePane
 		Image image = AlloyUtils.getIconImage(this.window);
 
 		if(image != null)
-			g.drawImage(image, x, y, 16, 16, null);
+			g.drawImage(image, x, y, ICON_WIDTH, ICON_HEIGHT, null);
 		else
 			if(isActive())
 				this.defaultIcon.paintIcon(this.menuBar, g, x, y);
@@ -78,7 +78,7 @@ public class AlloyFrameTitlePane extends AlloyTitlePane
 
 	protected int getIconWidth()
 	{
-		return 16;
+		return ICON_WIDTH;
 	}
 
 	protected String getFrameTitle()
