@@ -109,13 +109,13 @@ public class AlloyCustomizableTitlePane extends JComponent
     {
         // The alignment is read once, when the class loads, and is shared by every instance. A
         // missing or unrecognised value falls back to CENTER, and matching ignores case.
-        String t = AlloyPropertyManager.getProperty("alloy.titlePaneTextAlignment");
-        if (t==null) t = "";
-        t = t.toLowerCase();
-        if (t.equals("left")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.LEFT;
-        else if (t.equals("right")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.RIGHT;
-        else if (t.equals("leading")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.LEADING;
-        else if (t.equals("trailing")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.TRAILING;
+        String alignment = AlloyPropertyManager.getProperty("alloy.titlePaneTextAlignment");
+        if (alignment==null) alignment = "";
+        alignment = alignment.toLowerCase();
+        if (alignment.equals("left")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.LEFT;
+        else if (alignment.equals("right")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.RIGHT;
+        else if (alignment.equals("leading")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.LEADING;
+        else if (alignment.equals("trailing")) AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.TRAILING;
         else AlloyCustomizableTitlePane.TITLE_ALIGNMENT = SwingConstants.CENTER;
     }
 
@@ -175,27 +175,27 @@ public class AlloyCustomizableTitlePane extends JComponent
      */
     protected void installColors()
     {
-        Color t1 = getTitleBackground();
-        Color t2 = getTitleForeground();
+        Color background = getTitleBackground();
+        Color foreground = getTitleForeground();
 
         // A Background supplies two shades: the selected color for the active frame and the
         // standard color for the inactive one. A plain Color is used for both states.
-        if (t1 instanceof Background)
+        if (background instanceof Background)
         {
-            activeBackground = ((Background)t1).getSelectedColor();
-            inactiveBackground = ((Background)t1).getStandardColor();
+            activeBackground = ((Background)background).getSelectedColor();
+            inactiveBackground = ((Background)background).getStandardColor();
         }
         else
         {
-            activeBackground = t1;
-            inactiveBackground = t1;
+            activeBackground = background;
+            inactiveBackground = background;
         }
 
-        activeForeground = t2;
+        activeForeground = foreground;
         // Inactive text is the foreground blended toward the inactive background with weight 192,
         // so it reads as dimmed. Both UIManager colors must be non-null, because they are
         // dereferenced here and below.
-        inactiveForeground = ColorUtilities.alphaBlend(t2, inactiveBackground, 192);
+        inactiveForeground = ColorUtilities.alphaBlend(foreground, inactiveBackground, 192);
         // Light text (lightness above 0.5) gets a faint dark drop shadow with alpha 24. Dark text
         // gets a faint white one with alpha 40.
         if (ColorUtilities.RGBtoHSL(activeForeground.getRGB(), null)[2] > 0.5f) activeForegroundShadow = new Color(0, 0, 0, 24);
@@ -212,17 +212,17 @@ public class AlloyCustomizableTitlePane extends JComponent
         inactiveShadow = ColorUtilities.getTranslucentColor(Color.black, (int)(104 - inactiveHsl[2]*80));
         inactiveHighlight = ColorUtilities.getTranslucentColor(Color.white, (int)(16 + inactiveHsl[2]*104));
 
-        Color t3 = getIndicatorColor();
+        Color indicator = getIndicatorColor();
 
-        if (t3 instanceof Background)
+        if (indicator instanceof Background)
         {
-            activeIndicator = ((Background)t3).getSelectedColor();
-            inactiveIndicator = ((Background)t3).getStandardColor();
+            activeIndicator = ((Background)indicator).getSelectedColor();
+            inactiveIndicator = ((Background)indicator).getStandardColor();
         }
         else
         {
-            activeIndicator = t3;
-            inactiveIndicator = t3;
+            activeIndicator = indicator;
+            inactiveIndicator = indicator;
         }
 
         // The component background always reports the active shade, even though paintComponent
@@ -394,36 +394,36 @@ public class AlloyCustomizableTitlePane extends JComponent
      */
     public void paintComponent(Graphics g)
     {
-    	// These locals shadow the fields. They hold the active or inactive color set, so the rest
+    	// These locals hold the active or inactive color set, so the rest
     	// of the method paints either state with one code path.
-    	Color activeBackground;
-        Color activeShadow;
-        Color activeHighlight;
-        Color activeIndicator;
+    	Color background;
+        Color shadow;
+        Color highlight;
+        Color indicator;
 
         if (isActive)
         {
-            activeBackground = this.activeBackground;
-            activeShadow = this.activeShadow;
-            activeHighlight = this.activeHighlight;
-            activeIndicator = this.activeIndicator;
+            background = this.activeBackground;
+            shadow = this.activeShadow;
+            highlight = this.activeHighlight;
+            indicator = this.activeIndicator;
         }
         else
         {
-            activeBackground = inactiveBackground;
-            activeShadow = inactiveShadow;
-            activeHighlight = inactiveHighlight;
-            activeIndicator = inactiveIndicator;
+            background = inactiveBackground;
+            shadow = inactiveShadow;
+            highlight = inactiveHighlight;
+            indicator = inactiveIndicator;
         }
 
         final int w = getWidth();
         final int h = getHeight();
 
         // Fill background
-        if (activeBackground instanceof Fill) ((Fill)activeBackground).fillVertical(g, 0, 0, w, h);
+        if (background instanceof Fill) ((Fill)background).fillVertical(g, 0, 0, w, h);
         else
         {
-            g.setColor(activeBackground);
+            g.setColor(background);
             g.fillRect(0, 0, w, h);
         }
 
@@ -817,13 +817,13 @@ public class AlloyCustomizableTitlePane extends JComponent
             // Line-by-line painting for Mac OS X, non-Graphics2D and non-screen devices
             for (int i=0; i<h; i++)
             {
-                int ii = linesColorArray[i%linesColorArray.length];
-                int a = ((ii>>24)&0xff);
+                int color = linesColorArray[i%linesColorArray.length];
+                int a = ((color>>24)&0xff);
                 // Rows with zero alpha are skipped entirely rather than filled with a transparent
                 // color.
                 if (a!=0)
                 {
-                    g.setColor(new Color(ii, true));
+                    g.setColor(new Color(color, true));
                     g.fillRect(x, y+i, w, 1);
                 }
             }
@@ -852,9 +852,7 @@ public class AlloyCustomizableTitlePane extends JComponent
             // size equals this minimum.
             int width = 112;
             int height = 16 + 4;
-            Dimension dim = new Dimension(width, height);
-
-            return dim;
+            return new Dimension(width, height);
         }
 
         public void layoutContainer(Container c)

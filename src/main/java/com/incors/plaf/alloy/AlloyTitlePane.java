@@ -562,8 +562,8 @@ public abstract class AlloyTitlePane extends JComponent {
     systemMenu.setDelay(200);
     menuBar.add(systemMenu);
 
-    JMenuItem menuItem;
-    menuItem = systemMenu.add(restoreAction);
+    JMenuItem restore;
+    restore = systemMenu.add(restoreAction);
     JMenuItem iconify = systemMenu.add(iconifyAction);
     JMenuItem maximize = systemMenu.add(maximizeAction);
     systemMenu.add(new JSeparator());
@@ -573,7 +573,7 @@ public abstract class AlloyTitlePane extends JComponent {
     // NumberFormatException and stops the menu setup.
     Object mnemonic = UIManager.get("AlloyTitlePane.restoreMnemonic");
     if (mnemonic != null) {
-      menuItem.setMnemonic(Integer.parseInt(mnemonic.toString()));
+      restore.setMnemonic(Integer.parseInt(mnemonic.toString()));
     }
 
     mnemonic = UIManager.get("AlloyTitlePane.iconifyMnemonic");
@@ -1003,8 +1003,7 @@ public abstract class AlloyTitlePane extends JComponent {
 
     public Dimension minimumLayoutSize(Container c) {
       // Get the default layout
-      Dimension dim = new Dimension(30, PALETTE_HEIGHT);
-      return dim;
+      return new Dimension(30, PALETTE_HEIGHT);
     }
 
     public void layoutContainer(Container c) {
