@@ -211,9 +211,9 @@ public class AlloyButtonUI extends MetalButtonUI {
                     if (color instanceof Background) {
                         Background standardBackground = (Background) color;
                         if (parent.isEnabled() == true) {
-                            color = ((Background) standardBackground).getStandardColor();
+                            color = standardBackground.getStandardColor();
                         } else {
-                            color = ((Background) standardBackground).getDisabledColor();
+                            color = standardBackground.getDisabledColor();
                         }
                     }
 
