@@ -87,8 +87,8 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
             }
 
             // center the button horizontally within the toolbar
-            if (b.getAlignmentX() != 0.5f)
-                b.setAlignmentX(0.5f);
+            if (b.getAlignmentX() != JComponent.CENTER_ALIGNMENT)
+                b.setAlignmentX(JComponent.CENTER_ALIGNMENT);
 
         }
     }  
