@@ -154,11 +154,11 @@ public class AlloyToggleButtonUI extends MetalToggleButtonUI {
    * null if there is none.
    */
   static AlloyButtonListener getButtonListener(AbstractButton b) {
-    ChangeListener[] change = b.getChangeListeners();
-    if (change != null) {
-      for (int x=change.length-1;x>=0;x--) {
-        if (change[x] instanceof AlloyButtonListener) {
-          return (AlloyButtonListener)change[x];
+    ChangeListener[] listeners = b.getChangeListeners();
+    if (listeners != null) {
+      for (int i=listeners.length-1;i>=0;i--) {
+        if (listeners[i] instanceof AlloyButtonListener) {
+          return (AlloyButtonListener)listeners[i];
         }
         if (AlloyFlags.fillFlag != 0)
           break;
