@@ -134,11 +134,11 @@ public class AlloyCheckBoxUI extends BasicCheckBoxUI
                 // Draw the disabled text
                 g.setColor(getDisabledTextColor());
             }
-            ComponentOrientation compInfo = abstractButton.getComponentOrientation();
+            ComponentOrientation orientation = abstractButton.getComponentOrientation();
             // The baseline is the top of textRect plus the ascent. For example, y 3 and ascent 11
             // give baseline 14.
             AlloyUtils.drawStringUnderlineCharAt(g, text, mnemonicIndex,
-                                                 textRect.x, textRect.y + fm.getAscent(), compInfo);
+                                                 textRect.x, textRect.y + fm.getAscent(), orientation);
         }
 
     }
