@@ -136,7 +136,7 @@ public class AlloyRadioButtonUI extends BasicRadioButtonUI {
         if (!g.hitClip(textRect.x, textRect.y, textRect.width, textRect.height))
             return;
 
-        final AbstractButton lb = (AbstractButton) b;
+        final AbstractButton lb = b;
         final ButtonModel model = lb.getModel();
         final FontMetrics fm = g.getFontMetrics();
         final int mnemonicIndex = lb.getDisplayedMnemonicIndex();
