@@ -136,18 +136,18 @@ public class AlloyRadioButtonUI extends BasicRadioButtonUI {
         if (!g.hitClip(textRect.x, textRect.y, textRect.width, textRect.height))
             return;
 
-        final AbstractButton lb = b;
-        final ButtonModel model = lb.getModel();
+        final AbstractButton button = b;
+        final ButtonModel model = button.getModel();
         final FontMetrics fm = g.getFontMetrics();
-        final int mnemonicIndex = lb.getDisplayedMnemonicIndex();
+        final int mnemonicIndex = button.getDisplayedMnemonicIndex();
 
         if (model.isEnabled())
-            g.setColor(lb.getForeground());
+            g.setColor(button.getForeground());
         else
             g.setColor(getDisabledTextColor());
 
         // Use the ComponentOrientations to tell where to draw the Mnemonic
-        final ComponentOrientation compOrientation = lb
+        final ComponentOrientation compOrientation = button
                 .getComponentOrientation();
         // The text is drawn at its baseline, which is the top of textRect plus the font ascent.
         AlloyUtils.drawStringUnderlineCharAt(g, text, mnemonicIndex, textRect.x,
