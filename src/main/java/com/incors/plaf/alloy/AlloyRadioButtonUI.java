@@ -171,15 +171,15 @@ public class AlloyRadioButtonUI extends BasicRadioButtonUI {
         AbstractButton b = (AbstractButton) c;
         Dimension d;
 
-        Icon defaultIcon = b.getIcon();
-        if (defaultIcon == null)
-            defaultIcon = getDefaultIcon();
+        Icon icon = b.getIcon();
+        if (icon == null)
+            icon = getDefaultIcon();
         // getIconTextGap exists only from JRE 1.4 on, so 1.3 uses the fixed defaultTextIconGap.
         final int iconTextGap = CommonPlafUtilities.IS_JRE_1_3 ? defaultTextIconGap
                 : (b).getIconTextGap();
 
         componentInsets = c.getInsets(componentInsets);
-        d = AlloyUtils.getCompoundLabelSize(b, defaultIcon, b.getText(),
+        d = AlloyUtils.getCompoundLabelSize(b, icon, b.getText(),
                 iconTextGap, b.getHorizontalTextPosition(),
                 b.getVerticalTextPosition(), 1,
                 componentInsets);
