@@ -43,7 +43,7 @@ public class AlloyRadioButtonUI extends BasicRadioButtonUI {
     protected Color disabledTextColor;
     private Insets componentInsets = new Insets(0, 0, 0, 0);
 
-    public static ComponentUI createUI(final JComponent b) {
+    public static ComponentUI createUI(final JComponent c) {
         return radioButtonUI;
     }
 
