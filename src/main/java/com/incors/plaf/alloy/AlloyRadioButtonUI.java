@@ -43,7 +43,7 @@ public class AlloyRadioButtonUI extends BasicRadioButtonUI {
     protected Color disabledTextColor;
     private Insets componentInsets = new Insets(0, 0, 0, 0);
 
-    public static ComponentUI createUI(final JComponent b) {
+    public static ComponentUI createUI(final JComponent c) {
         return radioButtonUI;
     }
 
@@ -136,18 +136,18 @@ public class AlloyRadioButtonUI extends BasicRadioButtonUI {
         if (!g.hitClip(textRect.x, textRect.y, textRect.width, textRect.height))
             return;
 
-        final AbstractButton lb = (AbstractButton) b;
-        final ButtonModel model = lb.getModel();
+        final AbstractButton button = b;
+        final ButtonModel model = button.getModel();
         final FontMetrics fm = g.getFontMetrics();
-        final int mnemonicIndex = lb.getDisplayedMnemonicIndex();
+        final int mnemonicIndex = button.getDisplayedMnemonicIndex();
 
         if (model.isEnabled())
-            g.setColor(lb.getForeground());
+            g.setColor(button.getForeground());
         else
             g.setColor(getDisabledTextColor());
 
         // Use the ComponentOrientations to tell where to draw the Mnemonic
-        final ComponentOrientation compOrientation = lb
+        final ComponentOrientation compOrientation = button
                 .getComponentOrientation();
         // The text is drawn at its baseline, which is the top of textRect plus the font ascent.
         AlloyUtils.drawStringUnderlineCharAt(g, text, mnemonicIndex, textRect.x,
@@ -171,15 +171,15 @@ public class AlloyRadioButtonUI extends BasicRadioButtonUI {
         AbstractButton b = (AbstractButton) c;
         Dimension d;
 
-        Icon defaultIcon = b.getIcon();
-        if (defaultIcon == null)
-            defaultIcon = getDefaultIcon();
+        Icon icon = b.getIcon();
+        if (icon == null)
+            icon = getDefaultIcon();
         // getIconTextGap exists only from JRE 1.4 on, so 1.3 uses the fixed defaultTextIconGap.
         final int iconTextGap = CommonPlafUtilities.IS_JRE_1_3 ? defaultTextIconGap
                 : (b).getIconTextGap();
 
         componentInsets = c.getInsets(componentInsets);
-        d = AlloyUtils.getCompoundLabelSize(b, defaultIcon, b.getText(),
+        d = AlloyUtils.getCompoundLabelSize(b, icon, b.getText(),
                 iconTextGap, b.getHorizontalTextPosition(),
                 b.getVerticalTextPosition(), 1,
                 componentInsets);
