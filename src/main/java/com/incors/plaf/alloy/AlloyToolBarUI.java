@@ -269,8 +269,6 @@ public class AlloyToolBarUI extends BasicToolBarUI {
 			if (propertyName.equals("lookAndFeel")) {
 				toolBar.updateUI();
 			} else if (propertyName.equals("UI")) {
-				final int orientation = toolBar.getOrientation();
-
 				final Component[] components = toolBar.getComponents();
 
 				for (int i = 0; i < components.length; i++) {
