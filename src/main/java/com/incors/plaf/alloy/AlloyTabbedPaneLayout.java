@@ -11,7 +11,7 @@ import javax.swing.plaf.basic.BasicTabbedPaneUI;
 import com.incors.plaf.CommonPlafUtilities;
 
 /**
- * Tab layout for AlloyTabbedPaneUI. When _access$100 reports true, it lays tabs out as one
+ * Tab layout for AlloyTabbedPaneUI. When scrollingEnabled reports true, it lays tabs out as one
  * scrolling strip with two 16-pixel arrow buttons. Otherwise every method defers to the
  * superclass.
  */
@@ -36,30 +36,30 @@ public class AlloyTabbedPaneLayout
     {
         // a non-zero flow flag stops every loop after one pass and lets each layout fall through to the next one
         int flowFlag = AlloyConfig.flowFlag;
-        if(AlloyTabbedPaneUI._access$100(tabbedPaneUI))
+        if(AlloyTabbedPaneUI.scrollingEnabled(tabbedPaneUI))
         {
             // With no tabs nothing else runs, because the span check below reads element 0 and
             // element tabCount - 1.
             if(tabCount <= 0)
             {
-                AlloyTabbedPaneUI._access$202(tabbedPaneUI, 0);
+                AlloyTabbedPaneUI.setRunCount(tabbedPaneUI, 0);
                 return;
             }
-            AlloyTabbedPaneUI._access$302(tabbedPaneUI, 1);
-            AlloyTabbedPaneUI._access$400(tabbedPaneUI)[0] = 0;
-            FontMetrics fontmetrics = AlloyTabbedPaneUI._access$500(tabbedPaneUI);
-            Insets insets = AlloyTabbedPaneUI._access$600(tabbedPaneUI).getInsets();
-            Insets insets1 = AlloyTabbedPaneUI._access$700(tabbedPaneUI, tabPlacement);
-            // The value stored by _access$802 is never below 32, and the one stored by
-            // _access$1002 is never below 20.
-            AlloyTabbedPaneUI._access$802(tabbedPaneUI, Math.max(AlloyTabbedPaneUI._access$900(tabbedPaneUI, tabPlacement), 32));
-            AlloyTabbedPaneUI._access$1002(tabbedPaneUI, Math.max(AlloyTabbedPaneUI._access$1100(tabbedPaneUI, tabPlacement), 20));
+            AlloyTabbedPaneUI.setRunCount(tabbedPaneUI, 1);
+            AlloyTabbedPaneUI.tabRuns(tabbedPaneUI)[0] = 0;
+            FontMetrics fontmetrics = AlloyTabbedPaneUI.getFontMetrics(tabbedPaneUI);
+            Insets insets = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getInsets();
+            Insets insets1 = AlloyTabbedPaneUI.getTabAreaInsets(tabbedPaneUI, tabPlacement);
+            // The value stored by setMaxTabWidth is never below 32, and the one stored by
+            // setMaxTabHeight is never below 20.
+            AlloyTabbedPaneUI.setMaxTabWidth(tabbedPaneUI, Math.max(AlloyTabbedPaneUI.calculateMaxTabWidth(tabbedPaneUI, tabPlacement), 32));
+            AlloyTabbedPaneUI.setMaxTabHeight(tabbedPaneUI, Math.max(AlloyTabbedPaneUI.calculateMaxTabHeight(tabbedPaneUI, tabPlacement), 20));
             int x;
             // Placement 4 is SwingConstants.RIGHT, so the strip starts at the right edge, inside
-            // both insets, less the width from _access$1300.
+            // both insets, less the width from maxTabWidth.
             if(tabPlacement == 4)
             {
-                x = AlloyTabbedPaneUI._access$1200(tabbedPaneUI).getWidth() - insets.right - insets1.right - AlloyTabbedPaneUI._access$1300(tabbedPaneUI);
+                x = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - insets.right - insets1.right - AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI);
                 if(flowFlag != 0)
                     x = insets.left + insets1.left;
             } else
@@ -70,7 +70,7 @@ public class AlloyTabbedPaneLayout
             // Placement 3 is BOTTOM, so the strip is pushed to the bottom edge the same way.
             if(tabPlacement == 3)
             {
-                y = AlloyTabbedPaneUI._access$1400(tabbedPaneUI).getHeight() - insets.bottom - insets1.bottom - AlloyTabbedPaneUI._access$1500(tabbedPaneUI);
+                y = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - insets.bottom - insets1.bottom - AlloyTabbedPaneUI.maxTabHeight(tabbedPaneUI);
                 if(flowFlag != 0)
                     y = insets.top + insets1.top;
             } else
@@ -82,15 +82,15 @@ public class AlloyTabbedPaneLayout
             if(tabPlacement == 1 || tabPlacement == 3)
             {
                 int gap = 5;
-                // Tabs start 5 pixels in and sit edge to edge, each as wide as _access$1600
+                // Tabs start 5 pixels in and sit edge to edge, each as wide as calculateTabWidth
                 // returns.
                 int position = x + gap;
                 int index = 0;
                 int size = 0;
                 while(index < tabCount)
                 {
-                    size = AlloyTabbedPaneUI._access$1600(tabbedPaneUI, tabPlacement, index, fontmetrics);
-                    AlloyTabbedPaneUI._access$1800(tabbedPaneUI)[index].setBounds(position, y, size, AlloyTabbedPaneUI._access$1700(tabbedPaneUI));
+                    size = AlloyTabbedPaneUI.calculateTabWidth(tabbedPaneUI, tabPlacement, index, fontmetrics);
+                    AlloyTabbedPaneUI.rects(tabbedPaneUI)[index].setBounds(position, y, size, AlloyTabbedPaneUI.maxTabHeight(tabbedPaneUI));
                     position += size;
                     index++;
                     if(flowFlag != 0)
@@ -104,10 +104,10 @@ public class AlloyTabbedPaneLayout
                     total = size;
                 } else
                 {
-                    available = (AlloyTabbedPaneUI._access$1900(tabbedPaneUI).getWidth() - insets.left - insets.right - insets1.left) - insets1.right;
+                    available = (AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - insets.left - insets.right - insets1.left) - insets1.right;
                     // This is the span from the first tab's left edge to the last tab's right
                     // edge.
-                    total = (AlloyTabbedPaneUI._access$2000(tabbedPaneUI)[tabCount - 1].x + AlloyTabbedPaneUI._access$2100(tabbedPaneUI)[tabCount - 1].width) - AlloyTabbedPaneUI._access$2200(tabbedPaneUI)[0].x;
+                    total = (AlloyTabbedPaneUI.rects(tabbedPaneUI)[tabCount - 1].x + AlloyTabbedPaneUI.rects(tabbedPaneUI)[tabCount - 1].width) - AlloyTabbedPaneUI.rects(tabbedPaneUI)[0].x;
                 }
                 // The row fits when the span plus the 5-pixel lead and one spare pixel fits.
                 // Example: with 400 available, a 394-pixel span fits (394 + 6 = 400) but a
@@ -115,8 +115,8 @@ public class AlloyTabbedPaneLayout
                 boolean allVisible = total + gap + 1 <= available;
                 if(allVisible)
                 {
-                    AlloyTabbedPaneUI._access$2302(tabbedPaneUI, 0);
-                    AlloyTabbedPaneUI._access$2402(tabbedPaneUI, tabCount - 1);
+                    AlloyTabbedPaneUI.setScrollStartTab(tabbedPaneUI, 0);
+                    AlloyTabbedPaneUI.setScrollEndTab(tabbedPaneUI, tabCount - 1);
                 }
                 boolean setTabArea = true;
                 if(!allVisible || flowFlag != 0)
@@ -126,25 +126,25 @@ public class AlloyTabbedPaneLayout
                     int used = 0;
                     // The stored first index is clamped into 0..tabCount-1 before it is used as an
                     // array index.
-                    if(AlloyTabbedPaneUI._access$2300(tabbedPaneUI) < 0)
-                        AlloyTabbedPaneUI._access$2302(tabbedPaneUI, 0);
-                    else if(AlloyTabbedPaneUI._access$2300(tabbedPaneUI) >= tabCount)
-                        AlloyTabbedPaneUI._access$2302(tabbedPaneUI, tabCount - 1);
-                    AlloyTabbedPaneUI._access$2402(tabbedPaneUI, AlloyTabbedPaneUI._access$2300(tabbedPaneUI));
-                    int k = AlloyTabbedPaneUI._access$2300(tabbedPaneUI);
+                    if(AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI) < 0)
+                        AlloyTabbedPaneUI.setScrollStartTab(tabbedPaneUI, 0);
+                    else if(AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI) >= tabCount)
+                        AlloyTabbedPaneUI.setScrollStartTab(tabbedPaneUI, tabCount - 1);
+                    AlloyTabbedPaneUI.setScrollEndTab(tabbedPaneUI, AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI));
+                    int k = AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI);
                     boolean interrupted = flowFlag != 0 && k < tabCount;
                     // Widths are added from the first visible tab on, recording each index. Once
                     // the sum reaches the reduced width, the recorded index is passed to
-                    // _access$2410.
+                    // decrementScrollEndTab.
                     for(; k < tabCount; k++)
                     {
-                        AlloyTabbedPaneUI._access$2402(tabbedPaneUI, k);
-                        used += AlloyTabbedPaneUI._access$2500(tabbedPaneUI)[k].width;
+                        AlloyTabbedPaneUI.setScrollEndTab(tabbedPaneUI, k);
+                        used += AlloyTabbedPaneUI.rects(tabbedPaneUI)[k].width;
                         if(flowFlag != 0)
                             break;
                         if(used >= available)
                         {
-                            AlloyTabbedPaneUI._access$2410(tabbedPaneUI);
+                            AlloyTabbedPaneUI.decrementScrollEndTab(tabbedPaneUI);
                             break;
                         }
                     }
@@ -155,12 +155,12 @@ public class AlloyTabbedPaneLayout
                     if(interrupted)
                         shift = used + available;
                     else
-                        shift = -AlloyTabbedPaneUI._access$2600(tabbedPaneUI)[AlloyTabbedPaneUI._access$2300(tabbedPaneUI)].x + x + gap;
-                    k = AlloyTabbedPaneUI._access$2300(tabbedPaneUI);
+                        shift = -AlloyTabbedPaneUI.rects(tabbedPaneUI)[AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI)].x + x + gap;
+                    k = AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI);
                     interrupted = flowFlag != 0 && k < tabCount;
                     while(k < tabCount)
                     {
-                        AlloyTabbedPaneUI._access$2700(tabbedPaneUI)[k].x += shift;
+                        AlloyTabbedPaneUI.rects(tabbedPaneUI)[k].x += shift;
                         k++;
                         if(flowFlag != 0)
                             break;
@@ -168,10 +168,10 @@ public class AlloyTabbedPaneLayout
                     // Tabs before the first visible one are collapsed to empty bounds.
                     if(!interrupted)
                         k = 0;
-                    interrupted = flowFlag != 0 && k < AlloyTabbedPaneUI._access$2300(tabbedPaneUI);
-                    while(k < AlloyTabbedPaneUI._access$2300(tabbedPaneUI))
+                    interrupted = flowFlag != 0 && k < AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI);
+                    while(k < AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI))
                     {
-                        AlloyTabbedPaneUI._access$2800(tabbedPaneUI)[k].setBounds(0, 0, 0, 0);
+                        AlloyTabbedPaneUI.rects(tabbedPaneUI)[k].setBounds(0, 0, 0, 0);
                         k++;
                         if(flowFlag != 0)
                             break;
@@ -179,11 +179,11 @@ public class AlloyTabbedPaneLayout
                     // Tabs from two past the last visible one are collapsed. The tab right after
                     // the last visible one keeps its shifted bounds.
                     if(!interrupted)
-                        k = AlloyTabbedPaneUI._access$2400(tabbedPaneUI) + 2;
+                        k = AlloyTabbedPaneUI.scrollEndTab(tabbedPaneUI) + 2;
                     setTabArea = !(flowFlag != 0 && k < tabCount);
                     while(k < tabCount)
                     {
-                        AlloyTabbedPaneUI._access$2900(tabbedPaneUI)[k].setBounds(0, 0, 0, 0);
+                        AlloyTabbedPaneUI.rects(tabbedPaneUI)[k].setBounds(0, 0, 0, 0);
                         k++;
                         if(flowFlag != 0)
                             break;
@@ -192,7 +192,7 @@ public class AlloyTabbedPaneLayout
                 // Along the row, the tab area is the available width, already reduced by 32 when
                 // scrolling.
                 if(setTabArea)
-                    AlloyTabbedPaneUI._access$3002(tabbedPaneUI, new Rectangle(x, y, available, AlloyTabbedPaneUI._access$3100(tabbedPaneUI)));
+                    AlloyTabbedPaneUI.setTabAreaBounds(tabbedPaneUI, new Rectangle(x, y, available, AlloyTabbedPaneUI.maxTabHeight(tabbedPaneUI)));
                 if(flowFlag == 0)
                     return;
             }
@@ -205,8 +205,8 @@ public class AlloyTabbedPaneLayout
             int size = 0;
             while(index < tabCount)
             {
-                size = AlloyTabbedPaneUI._access$3200(tabbedPaneUI, tabPlacement, index, fontHeight);
-                AlloyTabbedPaneUI._access$3400(tabbedPaneUI)[index].setBounds(x, position, AlloyTabbedPaneUI._access$3300(tabbedPaneUI), size);
+                size = AlloyTabbedPaneUI.calculateTabHeight(tabbedPaneUI, tabPlacement, index, fontHeight);
+                AlloyTabbedPaneUI.rects(tabbedPaneUI)[index].setBounds(x, position, AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI), size);
                 position += size;
                 index++;
                 if(flowFlag != 0)
@@ -220,14 +220,14 @@ public class AlloyTabbedPaneLayout
                 total = size;
             } else
             {
-                available = (AlloyTabbedPaneUI._access$3500(tabbedPaneUI).getHeight() - insets.top - insets.bottom - insets1.top) - insets1.bottom;
-                total = (AlloyTabbedPaneUI._access$3600(tabbedPaneUI)[tabCount - 1].y + AlloyTabbedPaneUI._access$3700(tabbedPaneUI)[tabCount - 1].height) - AlloyTabbedPaneUI._access$3800(tabbedPaneUI)[0].y;
+                available = (AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - insets.top - insets.bottom - insets1.top) - insets1.bottom;
+                total = (AlloyTabbedPaneUI.rects(tabbedPaneUI)[tabCount - 1].y + AlloyTabbedPaneUI.rects(tabbedPaneUI)[tabCount - 1].height) - AlloyTabbedPaneUI.rects(tabbedPaneUI)[0].y;
             }
             boolean allVisible = total + gap + 1 <= available;
             if(allVisible)
             {
-                AlloyTabbedPaneUI._access$2302(tabbedPaneUI, 0);
-                AlloyTabbedPaneUI._access$2402(tabbedPaneUI, tabCount - 1);
+                AlloyTabbedPaneUI.setScrollStartTab(tabbedPaneUI, 0);
+                AlloyTabbedPaneUI.setScrollEndTab(tabbedPaneUI, tabCount - 1);
             }
             boolean setTabArea = true;
             if(!allVisible || flowFlag != 0)
@@ -235,22 +235,22 @@ public class AlloyTabbedPaneLayout
                 // leave room for the two scroll buttons and show the tabs from the first visible one on
                 available -= 32;
                 int used = 0;
-                if(AlloyTabbedPaneUI._access$2300(tabbedPaneUI) < 0)
-                    AlloyTabbedPaneUI._access$2302(tabbedPaneUI, 0);
-                else if(AlloyTabbedPaneUI._access$2300(tabbedPaneUI) >= tabCount)
-                    AlloyTabbedPaneUI._access$2302(tabbedPaneUI, tabCount - 1);
-                AlloyTabbedPaneUI._access$2402(tabbedPaneUI, AlloyTabbedPaneUI._access$2300(tabbedPaneUI));
-                int k = AlloyTabbedPaneUI._access$2300(tabbedPaneUI);
+                if(AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI) < 0)
+                    AlloyTabbedPaneUI.setScrollStartTab(tabbedPaneUI, 0);
+                else if(AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI) >= tabCount)
+                    AlloyTabbedPaneUI.setScrollStartTab(tabbedPaneUI, tabCount - 1);
+                AlloyTabbedPaneUI.setScrollEndTab(tabbedPaneUI, AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI));
+                int k = AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI);
                 boolean interrupted = flowFlag != 0 && k < tabCount;
                 for(; k < tabCount; k++)
                 {
-                    AlloyTabbedPaneUI._access$2402(tabbedPaneUI, k);
-                    used += AlloyTabbedPaneUI._access$3900(tabbedPaneUI)[k].height;
+                    AlloyTabbedPaneUI.setScrollEndTab(tabbedPaneUI, k);
+                    used += AlloyTabbedPaneUI.rects(tabbedPaneUI)[k].height;
                     if(flowFlag != 0)
                         break;
                     if(used >= available)
                     {
-                        AlloyTabbedPaneUI._access$2410(tabbedPaneUI);
+                        AlloyTabbedPaneUI.decrementScrollEndTab(tabbedPaneUI);
                         break;
                     }
                 }
@@ -258,32 +258,32 @@ public class AlloyTabbedPaneLayout
                 if(interrupted)
                     shift = used + available;
                 else
-                    shift = -AlloyTabbedPaneUI._access$4000(tabbedPaneUI)[AlloyTabbedPaneUI._access$2300(tabbedPaneUI)].y + y + gap;
-                k = AlloyTabbedPaneUI._access$2300(tabbedPaneUI);
+                    shift = -AlloyTabbedPaneUI.rects(tabbedPaneUI)[AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI)].y + y + gap;
+                k = AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI);
                 interrupted = flowFlag != 0 && k < tabCount;
                 while(k < tabCount)
                 {
-                    AlloyTabbedPaneUI._access$4100(tabbedPaneUI)[k].y += shift;
+                    AlloyTabbedPaneUI.rects(tabbedPaneUI)[k].y += shift;
                     k++;
                     if(flowFlag != 0)
                         break;
                 }
                 if(!interrupted)
                     k = 0;
-                interrupted = flowFlag != 0 && k < AlloyTabbedPaneUI._access$2300(tabbedPaneUI);
-                while(k < AlloyTabbedPaneUI._access$2300(tabbedPaneUI))
+                interrupted = flowFlag != 0 && k < AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI);
+                while(k < AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI))
                 {
-                    AlloyTabbedPaneUI._access$4200(tabbedPaneUI)[k].setBounds(0, 0, 0, 0);
+                    AlloyTabbedPaneUI.rects(tabbedPaneUI)[k].setBounds(0, 0, 0, 0);
                     k++;
                     if(flowFlag != 0)
                         break;
                 }
                 if(!interrupted)
-                    k = AlloyTabbedPaneUI._access$2400(tabbedPaneUI) + 2;
+                    k = AlloyTabbedPaneUI.scrollEndTab(tabbedPaneUI) + 2;
                 setTabArea = !(flowFlag != 0 && k < tabCount);
                 while(k < tabCount)
                 {
-                    AlloyTabbedPaneUI._access$4300(tabbedPaneUI)[k].setBounds(0, 0, 0, 0);
+                    AlloyTabbedPaneUI.rects(tabbedPaneUI)[k].setBounds(0, 0, 0, 0);
                     k++;
                     if(flowFlag != 0)
                         break;
@@ -291,20 +291,20 @@ public class AlloyTabbedPaneLayout
             }
             // Down the column, the tab area is the available height, reduced by 32 when scrolling.
             if(setTabArea)
-                AlloyTabbedPaneUI._access$3002(tabbedPaneUI, new Rectangle(x, y, AlloyTabbedPaneUI._access$4400(tabbedPaneUI), available));
+                AlloyTabbedPaneUI.setTabAreaBounds(tabbedPaneUI, new Rectangle(x, y, AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI), available));
             if(flowFlag == 0)
                 return;
         }
         // The inherited layout runs when scrolling mode is off.
         super.calculateTabRects(tabPlacement, tabCount);
         // Right-to-left components get every rectangle moved right by the left inset from
-        // _access$4600. With a zero flow flag, the scrolling layout returns before this point.
-        if(CommonPlafUtilities.isLeftToRight(AlloyTabbedPaneUI._access$4500(tabbedPaneUI)))
+        // getTabAreaInsets. With a zero flow flag, the scrolling layout returns before this point.
+        if(CommonPlafUtilities.isLeftToRight(AlloyTabbedPaneUI.tabPane(tabbedPaneUI)))
             return;
-        int left = AlloyTabbedPaneUI._access$4600(tabbedPaneUI, tabPlacement).left;
-        for(int index = 0; index < AlloyTabbedPaneUI._access$4700(tabbedPaneUI).length; index++)
+        int left = AlloyTabbedPaneUI.getTabAreaInsets(tabbedPaneUI, tabPlacement).left;
+        for(int index = 0; index < AlloyTabbedPaneUI.rects(tabbedPaneUI).length; index++)
         {
-            AlloyTabbedPaneUI._access$4800(tabbedPaneUI)[index].x += left;
+            AlloyTabbedPaneUI.rects(tabbedPaneUI)[index].x += left;
             if(flowFlag != 0)
                 return;
         }
@@ -319,108 +319,108 @@ public class AlloyTabbedPaneLayout
     {
         int flowFlag = AlloyConfig.flowFlag;
         super.layoutContainer(container);
-        if(!AlloyTabbedPaneUI._access$100(tabbedPaneUI))
+        if(!AlloyTabbedPaneUI.scrollingEnabled(tabbedPaneUI))
             return;
         // The buttons appear only when tabs are hidden on some side: the first visible index is
         // above 0, or the last is below the final tab.
-        if(AlloyTabbedPaneUI._access$4900(tabbedPaneUI).getTabCount() != 0 && (AlloyTabbedPaneUI._access$2300(tabbedPaneUI) > 0 || AlloyTabbedPaneUI._access$2400(tabbedPaneUI) < AlloyTabbedPaneUI._access$5000(tabbedPaneUI).getTabCount() - 1))
+        if(AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getTabCount() != 0 && (AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI) > 0 || AlloyTabbedPaneUI.scrollEndTab(tabbedPaneUI) < AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getTabCount() - 1))
         {
             // Each button is enabled only when there are tabs to scroll to in its direction.
-            AlloyTabbedPaneUI._access$5100(tabbedPaneUI).setEnabled(AlloyTabbedPaneUI._access$2300(tabbedPaneUI) > 0);
-            AlloyTabbedPaneUI._access$5300(tabbedPaneUI).setEnabled(AlloyTabbedPaneUI._access$2400(tabbedPaneUI) < AlloyTabbedPaneUI._access$5200(tabbedPaneUI).getTabCount() - 1);
-            AlloyTabbedPaneUI._access$5100(tabbedPaneUI).setVisible(true);
-            AlloyTabbedPaneUI._access$5300(tabbedPaneUI).setVisible(true);
+            AlloyTabbedPaneUI.previousButton(tabbedPaneUI).setEnabled(AlloyTabbedPaneUI.scrollStartTab(tabbedPaneUI) > 0);
+            AlloyTabbedPaneUI.nextButton(tabbedPaneUI).setEnabled(AlloyTabbedPaneUI.scrollEndTab(tabbedPaneUI) < AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getTabCount() - 1);
+            AlloyTabbedPaneUI.previousButton(tabbedPaneUI).setVisible(true);
+            AlloyTabbedPaneUI.nextButton(tabbedPaneUI).setVisible(true);
             // with a non-zero flow flag each placement falls through to the next one
-            switch(AlloyTabbedPaneUI._access$5400(tabbedPaneUI).getTabPlacement())
+            switch(AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getTabPlacement())
             {
             case 2: // left
-                // Direction values are SwingConstants. For side placements _access$5300 gets SOUTH
-                // and _access$5100 gets NORTH. For top and bottom placements they get EAST and
+                // Direction values are SwingConstants. For side placements nextButton gets SOUTH
+                // and previousButton gets NORTH. For top and bottom placements they get EAST and
                 // WEST.
-                if(AlloyTabbedPaneUI._access$5300(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI._access$5300(tabbedPaneUI)).setDirection(5);
-                if(AlloyTabbedPaneUI._access$5100(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI._access$5100(tabbedPaneUI)).setDirection(1);
-                // The buttons' right edge lines up with the width from _access$5700, measured past
-                // the left inset.
-                int leftX = AlloyTabbedPaneUI._access$5700(tabbedPaneUI, 2, AlloyTabbedPaneUI._access$5500(tabbedPaneUI), AlloyTabbedPaneUI._access$5600(tabbedPaneUI)) + AlloyTabbedPaneUI._access$5800(tabbedPaneUI).left - 16;
+                if(AlloyTabbedPaneUI.nextButton(tabbedPaneUI) instanceof BasicArrowButton)
+                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(5);
+                if(AlloyTabbedPaneUI.previousButton(tabbedPaneUI) instanceof BasicArrowButton)
+                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(1);
+                // The buttons' right edge lines up with the width from calculateTabAreaWidth, measured
+                // past the left inset.
+                int leftX = AlloyTabbedPaneUI.calculateTabAreaWidth(tabbedPaneUI, 2, AlloyTabbedPaneUI.runCount(tabbedPaneUI), AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI)) + AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).left - 16;
                 // The buttons are stacked at 16 by 16, the lower one ending one pixel above the
                 // bottom inset. Example: with height 300 and bottom inset 2, it sits at y 281 and
                 // the other at 265.
-                int leftY = AlloyTabbedPaneUI._access$5900(tabbedPaneUI).getHeight() - AlloyTabbedPaneUI._access$5800(tabbedPaneUI).bottom - 16 - 1;
-                AlloyTabbedPaneUI._access$5300(tabbedPaneUI).setBounds(leftX, leftY, 16, 16);
-                AlloyTabbedPaneUI._access$5100(tabbedPaneUI).setBounds(leftX, leftY - 16, 16, 16);
+                int leftY = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).bottom - 16 - 1;
+                AlloyTabbedPaneUI.nextButton(tabbedPaneUI).setBounds(leftX, leftY, 16, 16);
+                AlloyTabbedPaneUI.previousButton(tabbedPaneUI).setBounds(leftX, leftY - 16, 16, 16);
                 if(flowFlag == 0)
                     return;
                 // fall through
 
             case 4: // right
-                if(AlloyTabbedPaneUI._access$5300(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI._access$5300(tabbedPaneUI)).setDirection(5);
-                if(AlloyTabbedPaneUI._access$5100(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI._access$5100(tabbedPaneUI)).setDirection(1);
-                int areaWidth = AlloyTabbedPaneUI._access$6200(tabbedPaneUI, 4, AlloyTabbedPaneUI._access$6000(tabbedPaneUI), AlloyTabbedPaneUI._access$6100(tabbedPaneUI));
+                if(AlloyTabbedPaneUI.nextButton(tabbedPaneUI) instanceof BasicArrowButton)
+                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(5);
+                if(AlloyTabbedPaneUI.previousButton(tabbedPaneUI) instanceof BasicArrowButton)
+                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(1);
+                int areaWidth = AlloyTabbedPaneUI.calculateTabAreaWidth(tabbedPaneUI, 4, AlloyTabbedPaneUI.runCount(tabbedPaneUI), AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI));
                 // For RIGHT placement, the buttons start that width in from the right inset.
-                int rightX = AlloyTabbedPaneUI._access$6300(tabbedPaneUI).getWidth() - areaWidth - AlloyTabbedPaneUI._access$5800(tabbedPaneUI).right;
-                int rightY = AlloyTabbedPaneUI._access$6400(tabbedPaneUI).getHeight() - AlloyTabbedPaneUI._access$5800(tabbedPaneUI).bottom - 16 - 1;
-                AlloyTabbedPaneUI._access$5300(tabbedPaneUI).setBounds(rightX, rightY, 16, 16);
-                AlloyTabbedPaneUI._access$5100(tabbedPaneUI).setBounds(rightX, rightY - 16, 16, 16);
+                int rightX = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - areaWidth - AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).right;
+                int rightY = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).bottom - 16 - 1;
+                AlloyTabbedPaneUI.nextButton(tabbedPaneUI).setBounds(rightX, rightY, 16, 16);
+                AlloyTabbedPaneUI.previousButton(tabbedPaneUI).setBounds(rightX, rightY - 16, 16, 16);
                 if(flowFlag == 0)
                     return;
                 // fall through
 
             case 3: // bottom
-                if(AlloyTabbedPaneUI._access$5300(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI._access$5300(tabbedPaneUI)).setDirection(3);
-                if(AlloyTabbedPaneUI._access$5100(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI._access$5100(tabbedPaneUI)).setDirection(7);
-                int bottomY = AlloyTabbedPaneUI._access$6500(tabbedPaneUI).getHeight() - AlloyTabbedPaneUI._access$5800(tabbedPaneUI).bottom - AlloyTabbedPaneUI._access$6600(tabbedPaneUI).top - AlloyTabbedPaneUI._access$6700(tabbedPaneUI).bottom - AlloyTabbedPaneUI._access$6800(tabbedPaneUI);
+                if(AlloyTabbedPaneUI.nextButton(tabbedPaneUI) instanceof BasicArrowButton)
+                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(3);
+                if(AlloyTabbedPaneUI.previousButton(tabbedPaneUI) instanceof BasicArrowButton)
+                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(7);
+                int bottomY = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).bottom - AlloyTabbedPaneUI.tabAreaInsets(tabbedPaneUI).top - AlloyTabbedPaneUI.tabAreaInsets(tabbedPaneUI).bottom - AlloyTabbedPaneUI.maxTabHeight(tabbedPaneUI);
                 // The buttons sit side by side, one pixel in from the right inset. Example: with
-                // width 500 and right inset 2, _access$5300 is at x 481 and _access$5100 at 465.
-                int bottomX = AlloyTabbedPaneUI._access$6900(tabbedPaneUI).getWidth() - AlloyTabbedPaneUI._access$5800(tabbedPaneUI).right - 16 - 1;
-                AlloyTabbedPaneUI._access$5300(tabbedPaneUI).setBounds(bottomX, bottomY, 16, 16);
-                AlloyTabbedPaneUI._access$5100(tabbedPaneUI).setBounds(bottomX - 16, bottomY, 16, 16);
+                // width 500 and right inset 2, nextButton is at x 481 and previousButton at 465.
+                int bottomX = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).right - 16 - 1;
+                AlloyTabbedPaneUI.nextButton(tabbedPaneUI).setBounds(bottomX, bottomY, 16, 16);
+                AlloyTabbedPaneUI.previousButton(tabbedPaneUI).setBounds(bottomX - 16, bottomY, 16, 16);
                 if(flowFlag == 0)
                     return;
                 // fall through
 
             default: // top
-                if(AlloyTabbedPaneUI._access$5300(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI._access$5300(tabbedPaneUI)).setDirection(3);
-                if(AlloyTabbedPaneUI._access$5100(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI._access$5100(tabbedPaneUI)).setDirection(7);
-                int topY = AlloyTabbedPaneUI._access$5800(tabbedPaneUI).top + AlloyTabbedPaneUI._access$7000(tabbedPaneUI).top + AlloyTabbedPaneUI._access$7100(tabbedPaneUI).bottom + AlloyTabbedPaneUI._access$7200(tabbedPaneUI) - 16;
-                int topX = AlloyTabbedPaneUI._access$7300(tabbedPaneUI).getWidth() - AlloyTabbedPaneUI._access$5800(tabbedPaneUI).right - 16 - 1;
-                AlloyTabbedPaneUI._access$5300(tabbedPaneUI).setBounds(topX, topY, 16, 16);
-                AlloyTabbedPaneUI._access$5100(tabbedPaneUI).setBounds(topX - 16, topY, 16, 16);
+                if(AlloyTabbedPaneUI.nextButton(tabbedPaneUI) instanceof BasicArrowButton)
+                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(3);
+                if(AlloyTabbedPaneUI.previousButton(tabbedPaneUI) instanceof BasicArrowButton)
+                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(7);
+                int topY = AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).top + AlloyTabbedPaneUI.tabAreaInsets(tabbedPaneUI).top + AlloyTabbedPaneUI.tabAreaInsets(tabbedPaneUI).bottom + AlloyTabbedPaneUI.maxTabHeight(tabbedPaneUI) - 16;
+                int topX = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).right - 16 - 1;
+                AlloyTabbedPaneUI.nextButton(tabbedPaneUI).setBounds(topX, topY, 16, 16);
+                AlloyTabbedPaneUI.previousButton(tabbedPaneUI).setBounds(topX - 16, topY, 16, 16);
                 if(flowFlag == 0)
                     return;
                 break;
             }
         }
         // This is reached when there are no tabs or every tab fits, and it hides both buttons.
-        AlloyTabbedPaneUI._access$5100(tabbedPaneUI).setVisible(false);
-        AlloyTabbedPaneUI._access$5300(tabbedPaneUI).setVisible(false);
+        AlloyTabbedPaneUI.previousButton(tabbedPaneUI).setVisible(false);
+        AlloyTabbedPaneUI.nextButton(tabbedPaneUI).setVisible(false);
     }
 
     /**
-     * In scrolling mode the height comes from _access$7400, and the width argument is ignored.
+     * In scrolling mode the height comes from calculateMaxTabHeight, and the width argument is ignored.
      */
     protected int preferredTabAreaHeight(int tabPlacement, int width)
     {
-        if(AlloyTabbedPaneUI._access$100(tabbedPaneUI))
-            return AlloyTabbedPaneUI._access$7400(tabbedPaneUI, tabPlacement);
+        if(AlloyTabbedPaneUI.scrollingEnabled(tabbedPaneUI))
+            return AlloyTabbedPaneUI.calculateMaxTabHeight(tabbedPaneUI, tabPlacement);
         else
             return super.preferredTabAreaHeight(tabPlacement, width);
     }
 
     /**
-     * In scrolling mode the width comes from _access$7500, and the height argument is ignored.
+     * In scrolling mode the width comes from calculateMaxTabWidth, and the height argument is ignored.
      */
     protected int preferredTabAreaWidth(int tabPlacement, int height)
     {
-        if(AlloyTabbedPaneUI._access$100(tabbedPaneUI))
-            return AlloyTabbedPaneUI._access$7500(tabbedPaneUI, tabPlacement);
+        if(AlloyTabbedPaneUI.scrollingEnabled(tabbedPaneUI))
+            return AlloyTabbedPaneUI.calculateMaxTabWidth(tabbedPaneUI, tabPlacement);
         else
             return super.preferredTabAreaWidth(tabPlacement, height);
     }

@@ -1090,83 +1090,33 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     return nextButton;
   }
 
-  // Accessors called by AlloyTabbedPaneLayout (named after the compiler's synthetic access$NNN methods)
-  static boolean _access$100(AlloyTabbedPaneUI ui) { return ui.scrollingEnabled; }
-  static int _access$202(AlloyTabbedPaneUI ui, int v) { return ui.runCount = v; }
-  static int _access$302(AlloyTabbedPaneUI ui, int v) { return ui.runCount = v; }
-  static int[] _access$400(AlloyTabbedPaneUI ui) { return ui.tabRuns; }
-  static FontMetrics _access$500(AlloyTabbedPaneUI ui) { return ui.getFontMetrics(); }
-  static JTabbedPane _access$600(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Insets _access$700(AlloyTabbedPaneUI ui, int p) { return ui.getTabAreaInsets(p); }
-  static int _access$802(AlloyTabbedPaneUI ui, int v) { return ui.maxTabWidth = v; }
-  static int _access$900(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabWidth(p); }
-  static int _access$1002(AlloyTabbedPaneUI ui, int v) { return ui.maxTabHeight = v; }
-  static int _access$1100(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabHeight(p); }
-  static JTabbedPane _access$1200(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static int _access$1300(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
-  static JTabbedPane _access$1400(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static int _access$1500(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
-  static int _access$1600(AlloyTabbedPaneUI ui, int p, int i, FontMetrics fm) { return ui.calculateTabWidth(p, i, fm); }
-  static int _access$1700(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
-  static Rectangle[] _access$1800(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static JTabbedPane _access$1900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Rectangle[] _access$2000(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2100(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2200(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static int _access$2300(AlloyTabbedPaneUI ui) { return ui.scrollStartTab; }
-  static int _access$2302(AlloyTabbedPaneUI ui, int v) { return ui.scrollStartTab = v; }
-  static int _access$2400(AlloyTabbedPaneUI ui) { return ui.scrollEndTab; }
-  static int _access$2402(AlloyTabbedPaneUI ui, int v) { return ui.scrollEndTab = v; }
-  static int _access$2410(AlloyTabbedPaneUI ui) { return ui.scrollEndTab--; }
-  static Rectangle[] _access$2500(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2600(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2700(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2800(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2900(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle _access$3002(AlloyTabbedPaneUI ui, Rectangle r) { return ui.tabAreaBounds = r; }
-  static int _access$3100(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
-  static int _access$3200(AlloyTabbedPaneUI ui, int p, int i, int fh) { return ui.calculateTabHeight(p, i, fh); }
-  static int _access$3300(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
-  static Rectangle[] _access$3400(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static JTabbedPane _access$3500(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Rectangle[] _access$3600(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$3700(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$3800(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$3900(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$4000(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$4100(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$4200(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$4300(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static int _access$4400(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
-  static JTabbedPane _access$4500(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Insets _access$4600(AlloyTabbedPaneUI ui, int p) { return ui.getTabAreaInsets(p); }
-  static Rectangle[] _access$4700(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$4800(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static JTabbedPane _access$4900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static JTabbedPane _access$5000(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static JButton _access$5100(AlloyTabbedPaneUI ui) { return ui.previousButton; }
-  static JTabbedPane _access$5200(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static JButton _access$5300(AlloyTabbedPaneUI ui) { return ui.nextButton; }
-  static JTabbedPane _access$5400(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static int _access$5500(AlloyTabbedPaneUI ui) { return ui.runCount; }
-  static int _access$5600(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
-  static int _access$5700(AlloyTabbedPaneUI ui, int p, int runs, int max) { return ui.calculateTabAreaWidth(p, runs, max); }
-  static Insets _access$5800(AlloyTabbedPaneUI ui) { return ui.tabPane.getInsets(ui.tabPaneInsets); }
-  static JTabbedPane _access$5900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static int _access$6000(AlloyTabbedPaneUI ui) { return ui.runCount; }
-  static int _access$6100(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
-  static int _access$6200(AlloyTabbedPaneUI ui, int p, int runs, int max) { return ui.calculateTabAreaWidth(p, runs, max); }
-  static JTabbedPane _access$6300(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static JTabbedPane _access$6400(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static JTabbedPane _access$6500(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Insets _access$6600(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
-  static Insets _access$6700(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
-  static int _access$6800(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
-  static JTabbedPane _access$6900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Insets _access$7000(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
-  static Insets _access$7100(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
-  static int _access$7200(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
-  static JTabbedPane _access$7300(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static int _access$7400(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabHeight(p); }
-  static int _access$7500(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabWidth(p); }
+  // Package-level access to protected and private members for AlloyTabbedPaneLayout and the tab
+  // listeners, which are not subclasses of BasicTabbedPaneUI and cannot reach them directly.
+  static boolean scrollingEnabled(AlloyTabbedPaneUI ui) { return ui.scrollingEnabled; }
+  static int setRunCount(AlloyTabbedPaneUI ui, int v) { return ui.runCount = v; }
+  static int[] tabRuns(AlloyTabbedPaneUI ui) { return ui.tabRuns; }
+  static FontMetrics getFontMetrics(AlloyTabbedPaneUI ui) { return ui.getFontMetrics(); }
+  static JTabbedPane tabPane(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static Insets getTabAreaInsets(AlloyTabbedPaneUI ui, int p) { return ui.getTabAreaInsets(p); }
+  static int setMaxTabWidth(AlloyTabbedPaneUI ui, int v) { return ui.maxTabWidth = v; }
+  static int calculateMaxTabWidth(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabWidth(p); }
+  static int setMaxTabHeight(AlloyTabbedPaneUI ui, int v) { return ui.maxTabHeight = v; }
+  static int calculateMaxTabHeight(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabHeight(p); }
+  static int maxTabWidth(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
+  static int maxTabHeight(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
+  static int calculateTabWidth(AlloyTabbedPaneUI ui, int p, int i, FontMetrics fm) { return ui.calculateTabWidth(p, i, fm); }
+  static Rectangle[] rects(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static int scrollStartTab(AlloyTabbedPaneUI ui) { return ui.scrollStartTab; }
+  static int setScrollStartTab(AlloyTabbedPaneUI ui, int v) { return ui.scrollStartTab = v; }
+  static int scrollEndTab(AlloyTabbedPaneUI ui) { return ui.scrollEndTab; }
+  static int setScrollEndTab(AlloyTabbedPaneUI ui, int v) { return ui.scrollEndTab = v; }
+  static int decrementScrollEndTab(AlloyTabbedPaneUI ui) { return ui.scrollEndTab--; }
+  static Rectangle setTabAreaBounds(AlloyTabbedPaneUI ui, Rectangle r) { return ui.tabAreaBounds = r; }
+  static int calculateTabHeight(AlloyTabbedPaneUI ui, int p, int i, int fh) { return ui.calculateTabHeight(p, i, fh); }
+  static JButton previousButton(AlloyTabbedPaneUI ui) { return ui.previousButton; }
+  static JButton nextButton(AlloyTabbedPaneUI ui) { return ui.nextButton; }
+  static int runCount(AlloyTabbedPaneUI ui) { return ui.runCount; }
+  static int calculateTabAreaWidth(AlloyTabbedPaneUI ui, int p, int runs, int max) { return ui.calculateTabAreaWidth(p, runs, max); }
+  static Insets tabPaneInsets(AlloyTabbedPaneUI ui) { return ui.tabPane.getInsets(ui.tabPaneInsets); }
+  static Insets tabAreaInsets(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
 }

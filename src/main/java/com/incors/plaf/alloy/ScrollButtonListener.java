@@ -28,12 +28,12 @@ public class ScrollButtonListener extends MouseAdapter implements ActionListener
     }
 
     public void actionPerformed(ActionEvent e) {
-        JTabbedPane tabPane = AlloyTabbedPaneUI._access$600(ui);
-        int scrollStartTab = AlloyTabbedPaneUI._access$2300(ui);
-        if (isNextButtonListener && AlloyTabbedPaneUI._access$2400(ui) < tabPane.getTabCount() - 1) {
-            AlloyTabbedPaneUI._access$2302(ui, scrollStartTab + 1);
+        JTabbedPane tabPane = AlloyTabbedPaneUI.tabPane(ui);
+        int scrollStartTab = AlloyTabbedPaneUI.scrollStartTab(ui);
+        if (isNextButtonListener && AlloyTabbedPaneUI.scrollEndTab(ui) < tabPane.getTabCount() - 1) {
+            AlloyTabbedPaneUI.setScrollStartTab(ui, scrollStartTab + 1);
         } else if (!isNextButtonListener && scrollStartTab > 0) {
-            AlloyTabbedPaneUI._access$2302(ui, scrollStartTab - 1);
+            AlloyTabbedPaneUI.setScrollStartTab(ui, scrollStartTab - 1);
         } else {
             // Nothing is left to scroll to in this direction.
             autoRepeatTimer.stop();

@@ -33,7 +33,7 @@ public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements M
          // If nothing was hovered the index is -1; the catch absorbs that and any index past the
          // end of rects.
          try {
-            RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].x, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].y, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].width, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].height);
+            RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].x, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].y, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].width, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].height);
          } catch (ArrayIndexOutOfBoundsException ignored) {
          }
       }
@@ -55,14 +55,14 @@ public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements M
       if (this.ui.rolloverTab != this.hoveredTab) {
          try {
             if (this.ui.rolloverTab != -1) {
-               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI._access$1800(this.ui)[this.ui.rolloverTab].x, AlloyTabbedPaneUI._access$1800(this.ui)[this.ui.rolloverTab].y, AlloyTabbedPaneUI._access$1800(this.ui)[this.ui.rolloverTab].width, AlloyTabbedPaneUI._access$1800(this.ui)[this.ui.rolloverTab].height);
+               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI.rects(this.ui)[this.ui.rolloverTab].x, AlloyTabbedPaneUI.rects(this.ui)[this.ui.rolloverTab].y, AlloyTabbedPaneUI.rects(this.ui)[this.ui.rolloverTab].width, AlloyTabbedPaneUI.rects(this.ui)[this.ui.rolloverTab].height);
             }
          } catch (ArrayIndexOutOfBoundsException ignored) {
          }
 
          try {
             if (this.hoveredTab != -1) {
-               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].x, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].y, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].width, AlloyTabbedPaneUI._access$1800(this.ui)[this.hoveredTab].height);
+               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].x, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].y, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].width, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].height);
             }
          } catch (ArrayIndexOutOfBoundsException ignored) {
          }

@@ -29,8 +29,8 @@ class TabPropertyChangeHandler extends BasicTabbedPaneUI.PropertyChangeHandler {
             }
          }
 
-         if (AlloyTabbedPaneUI._access$600(this.ui).isShowing()) {
-            AlloyTabbedPaneUI._access$600(this.ui).repaint();
+         if (AlloyTabbedPaneUI.tabPane(this.ui).isShowing()) {
+            AlloyTabbedPaneUI.tabPane(this.ui).repaint();
          }
       }
 

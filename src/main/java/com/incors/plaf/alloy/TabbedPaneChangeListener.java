@@ -23,9 +23,9 @@ public class TabbedPaneChangeListener implements ChangeListener
         {
             AlloyTabbedPaneUI ui = (AlloyTabbedPaneUI)pane.getUI();
             int index = pane.getSelectedIndex();
-            if (AlloyTabbedPaneUI._access$100(ui) && index >= 0 && (index < AlloyTabbedPaneUI._access$2300(ui) || index > AlloyTabbedPaneUI._access$2400(ui)))
+            if (AlloyTabbedPaneUI.scrollingEnabled(ui) && index >= 0 && (index < AlloyTabbedPaneUI.scrollStartTab(ui) || index > AlloyTabbedPaneUI.scrollEndTab(ui)))
             {
-                AlloyTabbedPaneUI._access$2302(ui, index);
+                AlloyTabbedPaneUI.setScrollStartTab(ui, index);
             }
         }
         pane.revalidate();
