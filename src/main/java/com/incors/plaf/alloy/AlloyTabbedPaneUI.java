@@ -206,7 +206,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     }
 
     // Paint tabRuns of tabs from back to front
-    boolean shouldRotateGraphics = selectedIndex >= 0 && (scrollingEnabled || getRunForTab(tabCount, selectedIndex) == 0);
+    boolean selectedInFirstRun = selectedIndex >= 0 && (scrollingEnabled || getRunForTab(tabCount, selectedIndex) == 0);
     // Runs are painted from the last run down to run 0, so tabs of runs nearer the content overlap
     // the ones behind them.
     for (int i = runCount - 1; i >= 0; i--) {
@@ -234,7 +234,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
 
         // Outside scroll mode, the selected tab of run 0 is skipped here and painted after all
         // runs below, so it is drawn over its neighbours. In scroll mode no tab is skipped.
-        if (!(scrollingEnabled || !shouldRotateGraphics) && selectedIndex == t) {
+        if (!(scrollingEnabled || !selectedInFirstRun) && selectedIndex == t) {
           continue;
         }
 
@@ -340,9 +340,9 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     }
   }
 
-  private void paintTabRolloverIndicator(final Graphics g, final int tabPlacement, final int tabIndex, final boolean isInSelectedRun) {
+  private void paintTabRolloverIndicator(final Graphics g, final int tabPlacement, final int tabIndex, final boolean isSelected) {
 
-    if (isInSelectedRun) {
+    if (isSelected) {
       return;
     }
 
@@ -373,40 +373,40 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
    * Paints the border around a tab for the given placement.
    */
   @Override
-  protected void paintTabBorder(final Graphics g, final int cellPlacement, final int cellIndex, final int tx, final int ty, final int tw, final int th, final boolean isSelected) {
+  protected void paintTabBorder(final Graphics g, final int tabPlacement, final int tabIndex, final int tx, final int ty, final int tw, final int th, final boolean isSelected) {
 
     int tabCount = tabPane.getTabCount();
-    int currentRun = getRunForTab(tabCount, cellIndex);
+    int currentRun = getRunForTab(tabCount, tabIndex);
     final int tabRunCount = getTabRunCount(tabPane);
 
     boolean lastInRun;
     if (scrollingEnabled) {
       // In scroll mode "first" and "last" mean the ends of the visible range, not the ends of a
       // layout run.
-      lastInRun = (cellIndex == scrollEndTab);
+      lastInRun = (tabIndex == scrollEndTab);
     } else {
-      lastInRun = (cellIndex == lastTabInRun(tabCount, currentRun));
+      lastInRun = (tabIndex == lastTabInRun(tabCount, currentRun));
     }
 
     boolean firstInRun;
     if (scrollingEnabled) {
-      firstInRun = (cellIndex == scrollStartTab);
+      firstInRun = (tabIndex == scrollStartTab);
     } else {
-      firstInRun = (cellIndex == tabRuns[currentRun]);
+      firstInRun = (tabIndex == tabRuns[currentRun]);
     }
 
     boolean lastRun = (currentRun == tabRunCount - 1);
 
-    if (cellPlacement == TOP) {
-      final boolean horizontal = CommonPlafUtilities.isLeftToRight(tabPane);
+    if (tabPlacement == TOP) {
+      final boolean leftToRight = CommonPlafUtilities.isLeftToRight(tabPane);
 
       // Trailing edge highlight
-      if (horizontal && lastInRun || !horizontal && firstInRun) {
+      if (leftToRight && lastInRun || !leftToRight && firstInRun) {
         AlloyUtils.fillRect(g, highlightColor, tx + tw + 1, ty + 5, 1, th - 3);
       }
 
       // Leading edge shadow
-      if (horizontal && firstInRun || !horizontal && lastInRun) {
+      if (leftToRight && firstInRun || !leftToRight && lastInRun) {
         if (isSelected) {
           AlloyUtils.fillRect(g, shadowColor, tx - 1, ty + 3, 1, th - 2);
         } else {
@@ -428,7 +428,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
       } else {
         // The tab right after the selected one (before it in right-to-left) gets a dark leading
         // edge, unless it starts a run.
-        if ((horizontal && cellIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!horizontal && cellIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
+        if ((leftToRight && tabIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!leftToRight && tabIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
           AlloyUtils.fillRect(g, darkShadowColor, tx + 1, ty + 2, 1, th - 1);
         } else {
           AlloyUtils.fillRect(g, highlightColor, tx + 1, ty + 2, 1, th - 1);
@@ -441,20 +441,20 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         AlloyUtils.fillRect(g, borderColor, tx + 3, ty + 1, tw - 5, 1);
         RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx + tw, ty + 1, RoundedCornerPainter.TOP_RIGHT);
 
-        if (horizontal && lastInRun || !horizontal && firstInRun) {
+        if (leftToRight && lastInRun || !leftToRight && firstInRun) {
           AlloyUtils.fillRect(g, borderColor, tx + tw, ty + 4, 1, th - 3);
         }
       }
-    } else if (cellPlacement == BOTTOM) {
-      final boolean horizontal = CommonPlafUtilities.isLeftToRight(tabPane);
+    } else if (tabPlacement == BOTTOM) {
+      final boolean leftToRight = CommonPlafUtilities.isLeftToRight(tabPane);
 
       // Trailing edge highlight
-      if (horizontal && lastInRun || !horizontal && firstInRun) {
+      if (leftToRight && lastInRun || !leftToRight && firstInRun) {
         AlloyUtils.fillRect(g, highlightColor, tx + tw + 1, ty, 1, th - 2);
       }
 
       // Leading edge shadow
-      if (horizontal && firstInRun || !horizontal && lastInRun) {
+      if (leftToRight && firstInRun || !leftToRight && lastInRun) {
         AlloyUtils.fillRect(g, shadowColor, tx - 1, ty, 1, th - 4);
       }
 
@@ -475,7 +475,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty, tw - 1, th - 2, 1);
         AlloyUtils.drawCornerEdge(g, borderColor, tx, ty, tw + 1, th - 1, 1);
       } else {
-        if ((horizontal && cellIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!horizontal && cellIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
+        if ((leftToRight && tabIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!leftToRight && tabIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
           AlloyUtils.fillRect(g, darkShadowColor, tx + 1, ty, 1, th - 3);
         } else {
           AlloyUtils.fillRect(g, highlightColor, tx + 1, ty, 1, th - 3);
@@ -486,11 +486,11 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx, ty + th - 2, RoundedCornerPainter.BOTTOM_LEFT);
         AlloyUtils.fillRect(g, borderColor, tx + 3, ty + th - 2, tw - 5, 1);
         RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx + tw, ty + th - 2, RoundedCornerPainter.BOTTOM_RIGHT);
-        if (horizontal && lastInRun || !horizontal && firstInRun) {
+        if (leftToRight && lastInRun || !leftToRight && firstInRun) {
           AlloyUtils.fillRect(g, borderColor, tx + tw, ty - 1, 1, th - 3);
         }
       }
-    } else if (cellPlacement == LEFT) {
+    } else if (tabPlacement == LEFT) {
       AlloyUtils.fillRect(g, highlightColor, tx + 2, ty + 4, 1, th - 6);
       AlloyUtils.fillRect(g, highlightColor, tx + 5, ty + 1, tw - 3, 1);
       AlloyUtils.fillRect(g, shadowColor, tx + 4, ty + th - 1, tw - 3, 1);
@@ -516,7 +516,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         AlloyUtils.fillRect(g, borderColor, tx + 4, ty + th, tw - 3, 1);
       }
 
-    } else if (cellPlacement == RIGHT) {
+    } else if (tabPlacement == RIGHT) {
       if (lastRun) {
         AlloyUtils.fillRect(g, highlightColor, tx + tw - 1, ty + 3, 1, th - 4);
 
@@ -876,16 +876,16 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
   @Override
   protected void navigateSelectedTab(final int direction) {
 
-    int tabPane_tabCount = tabPane.getTabCount();
+    int tabCount = tabPane.getTabCount();
 
-    if (tabPane_tabCount <= 0) {
+    if (tabCount <= 0) {
       // do nothing if the tab count is zero
       return;
     }
 
     int tabPlacement = tabPane.getTabPlacement();
     int current = tabPane.getSelectedIndex();
-    boolean horizontal = CommonPlafUtilities.isLeftToRight(tabPane);
+    boolean leftToRight = CommonPlafUtilities.isLeftToRight(tabPane);
 
     // NEXT and PREVIOUS step through all tabs whatever the placement.
     if (direction == SwingConstants.NEXT) {
@@ -905,22 +905,22 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         // run, mirrored for right-to-left panes.
         switch (direction) {
           case SwingConstants.NORTH:
-            int offset = getTabRunOffset(tabPlacement, tabPane_tabCount, current, false);
+            int offset = getTabRunOffset(tabPlacement, tabCount, current, false);
             selectAdjacentRunTab(tabPlacement, current, offset);
             break;
           case SwingConstants.SOUTH:
-            offset = getTabRunOffset(tabPlacement, tabPane_tabCount, current, true);
+            offset = getTabRunOffset(tabPlacement, tabCount, current, true);
             selectAdjacentRunTab(tabPlacement, current, offset);
             break;
           case SwingConstants.EAST:
-            if (horizontal) {
+            if (leftToRight) {
               selectNextTabInRun(current);
             } else {
               selectPreviousTabInRun(current);
             }
             break;
           case SwingConstants.WEST:
-            if (horizontal) {
+            if (leftToRight) {
               selectPreviousTabInRun(current);
             } else {
               selectNextTabInRun(current);
@@ -943,11 +943,11 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
             selectNextTabInRun(current);
             break;
           case SwingConstants.EAST:
-            int offset = getTabRunOffset(tabPlacement, tabPane_tabCount, current, true);
+            int offset = getTabRunOffset(tabPlacement, tabCount, current, true);
             selectAdjacentRunTab(tabPlacement, current, offset);
             break;
           case SwingConstants.WEST:
-            offset = getTabRunOffset(tabPlacement, tabPane_tabCount, current, false);
+            offset = getTabRunOffset(tabPlacement, tabCount, current, false);
             selectAdjacentRunTab(tabPlacement, current, offset);
             break;
         }
