@@ -354,18 +354,18 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     int height = tabRect.height;
 
     if (tabPlacement == BOTTOM) {
-      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y, width - 1, height - 2, 1);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y, width - 1, height - 2, TOP);
     }
     else
     if (tabPlacement == LEFT) {
-      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 2, y + 1, width, height - 1, 4);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 2, y + 1, width, height - 1, RIGHT);
     }
     else
     if (tabPlacement == RIGHT) {
-      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x, y + 1, width - 2, height - 1, 2);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x, y + 1, width - 2, height - 1, LEFT);
     }
     else {
-      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y + 2, width - 1, height - 2, 3);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y + 2, width - 1, height - 2, BOTTOM);
     }
   }
 
@@ -423,8 +423,8 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
 
       // Selected Tab Border
       if (isSelected) {
-        AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty + 2, tw - 1, th - 2, 3);
-        AlloyUtils.drawCornerEdge(g, borderColor, tx, ty + 1, tw + 1, th - 1, 3);
+        AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty + 2, tw - 1, th - 2, BOTTOM);
+        AlloyUtils.drawCornerEdge(g, borderColor, tx, ty + 1, tw + 1, th - 1, BOTTOM);
       } else {
         // The tab right after the selected one (before it in right-to-left) gets a dark leading
         // edge, unless it starts a run.
@@ -472,8 +472,8 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
 
       // Selected Tab Border
       if (isSelected) {
-        AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty, tw - 1, th - 2, 1);
-        AlloyUtils.drawCornerEdge(g, borderColor, tx, ty, tw + 1, th - 1, 1);
+        AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty, tw - 1, th - 2, TOP);
+        AlloyUtils.drawCornerEdge(g, borderColor, tx, ty, tw + 1, th - 1, TOP);
       } else {
         if ((leftToRight && tabIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!leftToRight && tabIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
           AlloyUtils.fillRect(g, darkShadowColor, tx + 1, ty, 1, th - 3);
