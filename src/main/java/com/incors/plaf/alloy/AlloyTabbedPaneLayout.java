@@ -5,6 +5,7 @@ import java.awt.FontMetrics;
 import java.awt.Insets;
 import java.awt.Rectangle;
 
+import javax.swing.SwingConstants;
 import javax.swing.plaf.basic.BasicArrowButton;
 import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
@@ -20,12 +21,12 @@ public class AlloyTabbedPaneLayout
 {
     private final AlloyTabbedPaneUI tabbedPaneUI;
 
-    public AlloyTabbedPaneLayout(AlloyTabbedPaneUI tabbedPaneUI1)
+    public AlloyTabbedPaneLayout(AlloyTabbedPaneUI ui)
     {
         // The inner superclass needs an enclosing UI instance, so it is bound to the same object
         // this layout reads through tabbedPaneUI.
-        tabbedPaneUI1.super();
-        tabbedPaneUI = tabbedPaneUI1;
+        ui.super();
+        tabbedPaneUI = ui;
     }
 
     /**
@@ -49,37 +50,37 @@ public class AlloyTabbedPaneLayout
             AlloyTabbedPaneUI.tabRuns(tabbedPaneUI)[0] = 0;
             FontMetrics fontmetrics = AlloyTabbedPaneUI.getFontMetrics(tabbedPaneUI);
             Insets insets = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getInsets();
-            Insets insets1 = AlloyTabbedPaneUI.getTabAreaInsets(tabbedPaneUI, tabPlacement);
+            Insets areaInsets = AlloyTabbedPaneUI.getTabAreaInsets(tabbedPaneUI, tabPlacement);
             // The value stored by setMaxTabWidth is never below 32, and the one stored by
             // setMaxTabHeight is never below 20.
             AlloyTabbedPaneUI.setMaxTabWidth(tabbedPaneUI, Math.max(AlloyTabbedPaneUI.calculateMaxTabWidth(tabbedPaneUI, tabPlacement), 32));
             AlloyTabbedPaneUI.setMaxTabHeight(tabbedPaneUI, Math.max(AlloyTabbedPaneUI.calculateMaxTabHeight(tabbedPaneUI, tabPlacement), 20));
             int x;
-            // Placement 4 is SwingConstants.RIGHT, so the strip starts at the right edge, inside
-            // both insets, less the width from maxTabWidth.
-            if(tabPlacement == 4)
+            // For RIGHT placement the strip starts at the right edge, inside both insets, less the
+            // width from maxTabWidth.
+            if(tabPlacement == SwingConstants.RIGHT)
             {
-                x = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - insets.right - insets1.right - AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI);
+                x = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - insets.right - areaInsets.right - AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI);
                 if(flowFlag != 0)
-                    x = insets.left + insets1.left;
+                    x = insets.left + areaInsets.left;
             } else
             {
-                x = insets.left + insets1.left;
+                x = insets.left + areaInsets.left;
             }
             int y;
-            // Placement 3 is BOTTOM, so the strip is pushed to the bottom edge the same way.
-            if(tabPlacement == 3)
+            // For BOTTOM placement the strip is pushed to the bottom edge the same way.
+            if(tabPlacement == SwingConstants.BOTTOM)
             {
-                y = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - insets.bottom - insets1.bottom - AlloyTabbedPaneUI.maxTabHeight(tabbedPaneUI);
+                y = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - insets.bottom - areaInsets.bottom - AlloyTabbedPaneUI.maxTabHeight(tabbedPaneUI);
                 if(flowFlag != 0)
-                    y = insets.top + insets1.top;
+                    y = insets.top + areaInsets.top;
             } else
             {
-                y = insets.top + insets1.top;
+                y = insets.top + areaInsets.top;
             }
-            // TOP (1) and BOTTOM (3) put the tabs in one horizontal row. LEFT and RIGHT use the
-            // vertical column below.
-            if(tabPlacement == 1 || tabPlacement == 3)
+            // TOP and BOTTOM put the tabs in one horizontal row. LEFT and RIGHT use the vertical
+            // column below.
+            if(tabPlacement == SwingConstants.TOP || tabPlacement == SwingConstants.BOTTOM)
             {
                 int gap = 5;
                 // Tabs start 5 pixels in and sit edge to edge, each as wide as calculateTabWidth
@@ -104,7 +105,7 @@ public class AlloyTabbedPaneLayout
                     total = size;
                 } else
                 {
-                    available = (AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - insets.left - insets.right - insets1.left) - insets1.right;
+                    available = (AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - insets.left - insets.right - areaInsets.left) - areaInsets.right;
                     // This is the span from the first tab's left edge to the last tab's right
                     // edge.
                     total = (AlloyTabbedPaneUI.rects(tabbedPaneUI)[tabCount - 1].x + AlloyTabbedPaneUI.rects(tabbedPaneUI)[tabCount - 1].width) - AlloyTabbedPaneUI.rects(tabbedPaneUI)[0].x;
@@ -220,7 +221,7 @@ public class AlloyTabbedPaneLayout
                 total = size;
             } else
             {
-                available = (AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - insets.top - insets.bottom - insets1.top) - insets1.bottom;
+                available = (AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - insets.top - insets.bottom - areaInsets.top) - areaInsets.bottom;
                 total = (AlloyTabbedPaneUI.rects(tabbedPaneUI)[tabCount - 1].y + AlloyTabbedPaneUI.rects(tabbedPaneUI)[tabCount - 1].height) - AlloyTabbedPaneUI.rects(tabbedPaneUI)[0].y;
             }
             boolean allVisible = total + gap + 1 <= available;
@@ -333,17 +334,17 @@ public class AlloyTabbedPaneLayout
             // with a non-zero flow flag each placement falls through to the next one
             switch(AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getTabPlacement())
             {
-            case 2: // left
+            case SwingConstants.LEFT:
                 // Direction values are SwingConstants. For side placements nextButton gets SOUTH
                 // and previousButton gets NORTH. For top and bottom placements they get EAST and
                 // WEST.
                 if(AlloyTabbedPaneUI.nextButton(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(5);
+                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(SwingConstants.SOUTH);
                 if(AlloyTabbedPaneUI.previousButton(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(1);
+                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(SwingConstants.NORTH);
                 // The buttons' right edge lines up with the width from calculateTabAreaWidth, measured
                 // past the left inset.
-                int leftX = AlloyTabbedPaneUI.calculateTabAreaWidth(tabbedPaneUI, 2, AlloyTabbedPaneUI.runCount(tabbedPaneUI), AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI)) + AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).left - 16;
+                int leftX = AlloyTabbedPaneUI.calculateTabAreaWidth(tabbedPaneUI, SwingConstants.LEFT, AlloyTabbedPaneUI.runCount(tabbedPaneUI), AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI)) + AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).left - 16;
                 // The buttons are stacked at 16 by 16, the lower one ending one pixel above the
                 // bottom inset. Example: with height 300 and bottom inset 2, it sits at y 281 and
                 // the other at 265.
@@ -354,12 +355,12 @@ public class AlloyTabbedPaneLayout
                     return;
                 // fall through
 
-            case 4: // right
+            case SwingConstants.RIGHT:
                 if(AlloyTabbedPaneUI.nextButton(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(5);
+                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(SwingConstants.SOUTH);
                 if(AlloyTabbedPaneUI.previousButton(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(1);
-                int areaWidth = AlloyTabbedPaneUI.calculateTabAreaWidth(tabbedPaneUI, 4, AlloyTabbedPaneUI.runCount(tabbedPaneUI), AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI));
+                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(SwingConstants.NORTH);
+                int areaWidth = AlloyTabbedPaneUI.calculateTabAreaWidth(tabbedPaneUI, SwingConstants.RIGHT, AlloyTabbedPaneUI.runCount(tabbedPaneUI), AlloyTabbedPaneUI.maxTabWidth(tabbedPaneUI));
                 // For RIGHT placement, the buttons start that width in from the right inset.
                 int rightX = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - areaWidth - AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).right;
                 int rightY = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).bottom - 16 - 1;
@@ -369,11 +370,11 @@ public class AlloyTabbedPaneLayout
                     return;
                 // fall through
 
-            case 3: // bottom
+            case SwingConstants.BOTTOM:
                 if(AlloyTabbedPaneUI.nextButton(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(3);
+                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(SwingConstants.EAST);
                 if(AlloyTabbedPaneUI.previousButton(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(7);
+                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(SwingConstants.WEST);
                 int bottomY = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getHeight() - AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).bottom - AlloyTabbedPaneUI.tabAreaInsets(tabbedPaneUI).top - AlloyTabbedPaneUI.tabAreaInsets(tabbedPaneUI).bottom - AlloyTabbedPaneUI.maxTabHeight(tabbedPaneUI);
                 // The buttons sit side by side, one pixel in from the right inset. Example: with
                 // width 500 and right inset 2, nextButton is at x 481 and previousButton at 465.
@@ -386,9 +387,9 @@ public class AlloyTabbedPaneLayout
 
             default: // top
                 if(AlloyTabbedPaneUI.nextButton(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(3);
+                    ((BasicArrowButton)AlloyTabbedPaneUI.nextButton(tabbedPaneUI)).setDirection(SwingConstants.EAST);
                 if(AlloyTabbedPaneUI.previousButton(tabbedPaneUI) instanceof BasicArrowButton)
-                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(7);
+                    ((BasicArrowButton)AlloyTabbedPaneUI.previousButton(tabbedPaneUI)).setDirection(SwingConstants.WEST);
                 int topY = AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).top + AlloyTabbedPaneUI.tabAreaInsets(tabbedPaneUI).top + AlloyTabbedPaneUI.tabAreaInsets(tabbedPaneUI).bottom + AlloyTabbedPaneUI.maxTabHeight(tabbedPaneUI) - 16;
                 int topX = AlloyTabbedPaneUI.tabPane(tabbedPaneUI).getWidth() - AlloyTabbedPaneUI.tabPaneInsets(tabbedPaneUI).right - 16 - 1;
                 AlloyTabbedPaneUI.nextButton(tabbedPaneUI).setBounds(topX, topY, 16, 16);
