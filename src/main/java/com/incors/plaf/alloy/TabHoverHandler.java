@@ -13,7 +13,7 @@ import javax.swing.plaf.basic.BasicTabbedPaneUI;
  * the old and new tab rectangles are marked dirty.
  */
 public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements MouseMotionListener {
-   int hoveredTab;
+   int previousRolloverTab;
    private final AlloyTabbedPaneUI ui;
 
    public TabHoverHandler(AlloyTabbedPaneUI ui) {
@@ -21,19 +21,19 @@ public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements M
       // instance.
       ui.super();
       this.ui = ui;
-      this.hoveredTab = -1;
+      this.previousRolloverTab = -1;
    }
 
    public void mouseExited(MouseEvent event) {
       // Keeps the previous index so that tab can still be repainted after the shared index is
       // cleared.
-      this.hoveredTab = this.ui.rolloverTab;
+      this.previousRolloverTab = this.ui.rolloverTab;
       this.ui.rolloverTab = -1;
-      if (this.ui.rolloverTab != this.hoveredTab) {
+      if (this.ui.rolloverTab != this.previousRolloverTab) {
          // If nothing was hovered the index is -1; the catch absorbs that and any index past the
          // end of rects.
          try {
-            RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].x, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].y, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].width, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].height);
+            RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI.rects(this.ui)[this.previousRolloverTab].x, AlloyTabbedPaneUI.rects(this.ui)[this.previousRolloverTab].y, AlloyTabbedPaneUI.rects(this.ui)[this.previousRolloverTab].width, AlloyTabbedPaneUI.rects(this.ui)[this.previousRolloverTab].height);
          } catch (ArrayIndexOutOfBoundsException ignored) {
          }
       }
@@ -41,7 +41,7 @@ public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements M
    }
 
    public void mouseMoved(MouseEvent event) {
-      this.hoveredTab = this.ui.rolloverTab;
+      this.previousRolloverTab = this.ui.rolloverTab;
       if (event.getSource() instanceof JTabbedPane) {
          this.ui.rolloverTab = this.ui.getTabAtLocation(event.getX(), event.getY());
          // A nonzero AlloyFlags.flag turns hover tracking off.
@@ -52,7 +52,7 @@ public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements M
          this.ui.rolloverTab = -1;
       }
 
-      if (this.ui.rolloverTab != this.hoveredTab) {
+      if (this.ui.rolloverTab != this.previousRolloverTab) {
          try {
             if (this.ui.rolloverTab != -1) {
                RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI.rects(this.ui)[this.ui.rolloverTab].x, AlloyTabbedPaneUI.rects(this.ui)[this.ui.rolloverTab].y, AlloyTabbedPaneUI.rects(this.ui)[this.ui.rolloverTab].width, AlloyTabbedPaneUI.rects(this.ui)[this.ui.rolloverTab].height);
@@ -61,8 +61,8 @@ public class TabHoverHandler extends BasicTabbedPaneUI.MouseHandler implements M
          }
 
          try {
-            if (this.hoveredTab != -1) {
-               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].x, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].y, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].width, AlloyTabbedPaneUI.rects(this.ui)[this.hoveredTab].height);
+            if (this.previousRolloverTab != -1) {
+               RepaintManager.currentManager(event.getComponent()).addDirtyRegion((JComponent)event.getComponent(), AlloyTabbedPaneUI.rects(this.ui)[this.previousRolloverTab].x, AlloyTabbedPaneUI.rects(this.ui)[this.previousRolloverTab].y, AlloyTabbedPaneUI.rects(this.ui)[this.previousRolloverTab].width, AlloyTabbedPaneUI.rects(this.ui)[this.previousRolloverTab].height);
             }
          } catch (ArrayIndexOutOfBoundsException ignored) {
          }
