@@ -206,7 +206,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     }
 
     // Paint tabRuns of tabs from back to front
-    boolean shouldRotateGraphics = selectedIndex >= 0 && (scrollingEnabled || getRunForTab(tabCount, selectedIndex) == 0);
+    boolean selectedInFirstRun = selectedIndex >= 0 && (scrollingEnabled || getRunForTab(tabCount, selectedIndex) == 0);
     // Runs are painted from the last run down to run 0, so tabs of runs nearer the content overlap
     // the ones behind them.
     for (int i = runCount - 1; i >= 0; i--) {
@@ -234,7 +234,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
 
         // Outside scroll mode, the selected tab of run 0 is skipped here and painted after all
         // runs below, so it is drawn over its neighbours. In scroll mode no tab is skipped.
-        if (!(scrollingEnabled || !shouldRotateGraphics) && selectedIndex == t) {
+        if (!(scrollingEnabled || !selectedInFirstRun) && selectedIndex == t) {
           continue;
         }
 
@@ -340,9 +340,9 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     }
   }
 
-  private void paintTabRolloverIndicator(final Graphics g, final int tabPlacement, final int tabIndex, final boolean isInSelectedRun) {
+  private void paintTabRolloverIndicator(final Graphics g, final int tabPlacement, final int tabIndex, final boolean isSelected) {
 
-    if (isInSelectedRun) {
+    if (isSelected) {
       return;
     }
 
@@ -354,18 +354,18 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     int height = tabRect.height;
 
     if (tabPlacement == BOTTOM) {
-      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y, width - 1, height - 2, 1);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y, width - 1, height - 2, TOP);
     }
     else
     if (tabPlacement == LEFT) {
-      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 2, y + 1, width, height - 1, 4);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 2, y + 1, width, height - 1, RIGHT);
     }
     else
     if (tabPlacement == RIGHT) {
-      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x, y + 1, width - 2, height - 1, 2);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x, y + 1, width - 2, height - 1, LEFT);
     }
     else {
-      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y + 2, width - 1, height - 2, 3);
+      AlloyUtils.drawBevelEdge(g, rolloverIndicatorColor, x + 1, y + 2, width - 1, height - 2, BOTTOM);
     }
   }
 
@@ -373,40 +373,40 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
    * Paints the border around a tab for the given placement.
    */
   @Override
-  protected void paintTabBorder(final Graphics g, final int cellPlacement, final int cellIndex, final int tx, final int ty, final int tw, final int th, final boolean isSelected) {
+  protected void paintTabBorder(final Graphics g, final int tabPlacement, final int tabIndex, final int tx, final int ty, final int tw, final int th, final boolean isSelected) {
 
     int tabCount = tabPane.getTabCount();
-    int currentRun = getRunForTab(tabCount, cellIndex);
+    int currentRun = getRunForTab(tabCount, tabIndex);
     final int tabRunCount = getTabRunCount(tabPane);
 
     boolean lastInRun;
     if (scrollingEnabled) {
       // In scroll mode "first" and "last" mean the ends of the visible range, not the ends of a
       // layout run.
-      lastInRun = (cellIndex == scrollEndTab);
+      lastInRun = (tabIndex == scrollEndTab);
     } else {
-      lastInRun = (cellIndex == lastTabInRun(tabCount, currentRun));
+      lastInRun = (tabIndex == lastTabInRun(tabCount, currentRun));
     }
 
     boolean firstInRun;
     if (scrollingEnabled) {
-      firstInRun = (cellIndex == scrollStartTab);
+      firstInRun = (tabIndex == scrollStartTab);
     } else {
-      firstInRun = (cellIndex == tabRuns[currentRun]);
+      firstInRun = (tabIndex == tabRuns[currentRun]);
     }
 
     boolean lastRun = (currentRun == tabRunCount - 1);
 
-    if (cellPlacement == TOP) {
-      final boolean horizontal = CommonPlafUtilities.isLeftToRight(tabPane);
+    if (tabPlacement == TOP) {
+      final boolean leftToRight = CommonPlafUtilities.isLeftToRight(tabPane);
 
       // Trailing edge highlight
-      if (horizontal && lastInRun || !horizontal && firstInRun) {
+      if (leftToRight && lastInRun || !leftToRight && firstInRun) {
         AlloyUtils.fillRect(g, highlightColor, tx + tw + 1, ty + 5, 1, th - 3);
       }
 
       // Leading edge shadow
-      if (horizontal && firstInRun || !horizontal && lastInRun) {
+      if (leftToRight && firstInRun || !leftToRight && lastInRun) {
         if (isSelected) {
           AlloyUtils.fillRect(g, shadowColor, tx - 1, ty + 3, 1, th - 2);
         } else {
@@ -423,12 +423,12 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
 
       // Selected Tab Border
       if (isSelected) {
-        AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty + 2, tw - 1, th - 2, 3);
-        AlloyUtils.drawCornerEdge(g, borderColor, tx, ty + 1, tw + 1, th - 1, 3);
+        AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty + 2, tw - 1, th - 2, BOTTOM);
+        AlloyUtils.drawCornerEdge(g, borderColor, tx, ty + 1, tw + 1, th - 1, BOTTOM);
       } else {
         // The tab right after the selected one (before it in right-to-left) gets a dark leading
         // edge, unless it starts a run.
-        if ((horizontal && cellIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!horizontal && cellIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
+        if ((leftToRight && tabIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!leftToRight && tabIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
           AlloyUtils.fillRect(g, darkShadowColor, tx + 1, ty + 2, 1, th - 1);
         } else {
           AlloyUtils.fillRect(g, highlightColor, tx + 1, ty + 2, 1, th - 1);
@@ -441,20 +441,20 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         AlloyUtils.fillRect(g, borderColor, tx + 3, ty + 1, tw - 5, 1);
         RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx + tw, ty + 1, RoundedCornerPainter.TOP_RIGHT);
 
-        if (horizontal && lastInRun || !horizontal && firstInRun) {
+        if (leftToRight && lastInRun || !leftToRight && firstInRun) {
           AlloyUtils.fillRect(g, borderColor, tx + tw, ty + 4, 1, th - 3);
         }
       }
-    } else if (cellPlacement == BOTTOM) {
-      final boolean horizontal = CommonPlafUtilities.isLeftToRight(tabPane);
+    } else if (tabPlacement == BOTTOM) {
+      final boolean leftToRight = CommonPlafUtilities.isLeftToRight(tabPane);
 
       // Trailing edge highlight
-      if (horizontal && lastInRun || !horizontal && firstInRun) {
+      if (leftToRight && lastInRun || !leftToRight && firstInRun) {
         AlloyUtils.fillRect(g, highlightColor, tx + tw + 1, ty, 1, th - 2);
       }
 
       // Leading edge shadow
-      if (horizontal && firstInRun || !horizontal && lastInRun) {
+      if (leftToRight && firstInRun || !leftToRight && lastInRun) {
         AlloyUtils.fillRect(g, shadowColor, tx - 1, ty, 1, th - 4);
       }
 
@@ -472,10 +472,10 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
 
       // Selected Tab Border
       if (isSelected) {
-        AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty, tw - 1, th - 2, 1);
-        AlloyUtils.drawCornerEdge(g, borderColor, tx, ty, tw + 1, th - 1, 1);
+        AlloyUtils.drawBevelEdge(g, highlightColor, tx + 1, ty, tw - 1, th - 2, TOP);
+        AlloyUtils.drawCornerEdge(g, borderColor, tx, ty, tw + 1, th - 1, TOP);
       } else {
-        if ((horizontal && cellIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!horizontal && cellIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
+        if ((leftToRight && tabIndex == tabPane.getSelectedIndex() + 1 && !firstInRun) || (!leftToRight && tabIndex == tabPane.getSelectedIndex() - 1 && !lastInRun)) {
           AlloyUtils.fillRect(g, darkShadowColor, tx + 1, ty, 1, th - 3);
         } else {
           AlloyUtils.fillRect(g, highlightColor, tx + 1, ty, 1, th - 3);
@@ -486,11 +486,11 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx, ty + th - 2, RoundedCornerPainter.BOTTOM_LEFT);
         AlloyUtils.fillRect(g, borderColor, tx + 3, ty + th - 2, tw - 5, 1);
         RoundedCornerPainter.paint3PixelRoundedCorner(g, borderColor, tx + tw, ty + th - 2, RoundedCornerPainter.BOTTOM_RIGHT);
-        if (horizontal && lastInRun || !horizontal && firstInRun) {
+        if (leftToRight && lastInRun || !leftToRight && firstInRun) {
           AlloyUtils.fillRect(g, borderColor, tx + tw, ty - 1, 1, th - 3);
         }
       }
-    } else if (cellPlacement == LEFT) {
+    } else if (tabPlacement == LEFT) {
       AlloyUtils.fillRect(g, highlightColor, tx + 2, ty + 4, 1, th - 6);
       AlloyUtils.fillRect(g, highlightColor, tx + 5, ty + 1, tw - 3, 1);
       AlloyUtils.fillRect(g, shadowColor, tx + 4, ty + th - 1, tw - 3, 1);
@@ -516,7 +516,7 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         AlloyUtils.fillRect(g, borderColor, tx + 4, ty + th, tw - 3, 1);
       }
 
-    } else if (cellPlacement == RIGHT) {
+    } else if (tabPlacement == RIGHT) {
       if (lastRun) {
         AlloyUtils.fillRect(g, highlightColor, tx + tw - 1, ty + 3, 1, th - 4);
 
@@ -876,16 +876,16 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
   @Override
   protected void navigateSelectedTab(final int direction) {
 
-    int tabPane_tabCount = tabPane.getTabCount();
+    int tabCount = tabPane.getTabCount();
 
-    if (tabPane_tabCount <= 0) {
+    if (tabCount <= 0) {
       // do nothing if the tab count is zero
       return;
     }
 
     int tabPlacement = tabPane.getTabPlacement();
     int current = tabPane.getSelectedIndex();
-    boolean horizontal = CommonPlafUtilities.isLeftToRight(tabPane);
+    boolean leftToRight = CommonPlafUtilities.isLeftToRight(tabPane);
 
     // NEXT and PREVIOUS step through all tabs whatever the placement.
     if (direction == SwingConstants.NEXT) {
@@ -905,22 +905,22 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
         // run, mirrored for right-to-left panes.
         switch (direction) {
           case SwingConstants.NORTH:
-            int offset = getTabRunOffset(tabPlacement, tabPane_tabCount, current, false);
+            int offset = getTabRunOffset(tabPlacement, tabCount, current, false);
             selectAdjacentRunTab(tabPlacement, current, offset);
             break;
           case SwingConstants.SOUTH:
-            offset = getTabRunOffset(tabPlacement, tabPane_tabCount, current, true);
+            offset = getTabRunOffset(tabPlacement, tabCount, current, true);
             selectAdjacentRunTab(tabPlacement, current, offset);
             break;
           case SwingConstants.EAST:
-            if (horizontal) {
+            if (leftToRight) {
               selectNextTabInRun(current);
             } else {
               selectPreviousTabInRun(current);
             }
             break;
           case SwingConstants.WEST:
-            if (horizontal) {
+            if (leftToRight) {
               selectPreviousTabInRun(current);
             } else {
               selectNextTabInRun(current);
@@ -943,11 +943,11 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
             selectNextTabInRun(current);
             break;
           case SwingConstants.EAST:
-            int offset = getTabRunOffset(tabPlacement, tabPane_tabCount, current, true);
+            int offset = getTabRunOffset(tabPlacement, tabCount, current, true);
             selectAdjacentRunTab(tabPlacement, current, offset);
             break;
           case SwingConstants.WEST:
-            offset = getTabRunOffset(tabPlacement, tabPane_tabCount, current, false);
+            offset = getTabRunOffset(tabPlacement, tabCount, current, false);
             selectAdjacentRunTab(tabPlacement, current, offset);
             break;
         }
@@ -1090,83 +1090,33 @@ public class AlloyTabbedPaneUI extends BasicTabbedPaneUI {
     return nextButton;
   }
 
-  // Accessors called by AlloyTabbedPaneLayout (named after the compiler's synthetic access$NNN methods)
-  static boolean _access$100(AlloyTabbedPaneUI ui) { return ui.scrollingEnabled; }
-  static int _access$202(AlloyTabbedPaneUI ui, int v) { return ui.runCount = v; }
-  static int _access$302(AlloyTabbedPaneUI ui, int v) { return ui.runCount = v; }
-  static int[] _access$400(AlloyTabbedPaneUI ui) { return ui.tabRuns; }
-  static FontMetrics _access$500(AlloyTabbedPaneUI ui) { return ui.getFontMetrics(); }
-  static JTabbedPane _access$600(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Insets _access$700(AlloyTabbedPaneUI ui, int p) { return ui.getTabAreaInsets(p); }
-  static int _access$802(AlloyTabbedPaneUI ui, int v) { return ui.maxTabWidth = v; }
-  static int _access$900(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabWidth(p); }
-  static int _access$1002(AlloyTabbedPaneUI ui, int v) { return ui.maxTabHeight = v; }
-  static int _access$1100(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabHeight(p); }
-  static JTabbedPane _access$1200(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static int _access$1300(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
-  static JTabbedPane _access$1400(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static int _access$1500(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
-  static int _access$1600(AlloyTabbedPaneUI ui, int p, int i, FontMetrics fm) { return ui.calculateTabWidth(p, i, fm); }
-  static int _access$1700(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
-  static Rectangle[] _access$1800(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static JTabbedPane _access$1900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Rectangle[] _access$2000(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2100(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2200(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static int _access$2300(AlloyTabbedPaneUI ui) { return ui.scrollStartTab; }
-  static int _access$2302(AlloyTabbedPaneUI ui, int v) { return ui.scrollStartTab = v; }
-  static int _access$2400(AlloyTabbedPaneUI ui) { return ui.scrollEndTab; }
-  static int _access$2402(AlloyTabbedPaneUI ui, int v) { return ui.scrollEndTab = v; }
-  static int _access$2410(AlloyTabbedPaneUI ui) { return ui.scrollEndTab--; }
-  static Rectangle[] _access$2500(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2600(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2700(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2800(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$2900(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle _access$3002(AlloyTabbedPaneUI ui, Rectangle r) { return ui.tabAreaBounds = r; }
-  static int _access$3100(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
-  static int _access$3200(AlloyTabbedPaneUI ui, int p, int i, int fh) { return ui.calculateTabHeight(p, i, fh); }
-  static int _access$3300(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
-  static Rectangle[] _access$3400(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static JTabbedPane _access$3500(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Rectangle[] _access$3600(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$3700(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$3800(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$3900(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$4000(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$4100(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$4200(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$4300(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static int _access$4400(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
-  static JTabbedPane _access$4500(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Insets _access$4600(AlloyTabbedPaneUI ui, int p) { return ui.getTabAreaInsets(p); }
-  static Rectangle[] _access$4700(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static Rectangle[] _access$4800(AlloyTabbedPaneUI ui) { return ui.rects; }
-  static JTabbedPane _access$4900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static JTabbedPane _access$5000(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static JButton _access$5100(AlloyTabbedPaneUI ui) { return ui.previousButton; }
-  static JTabbedPane _access$5200(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static JButton _access$5300(AlloyTabbedPaneUI ui) { return ui.nextButton; }
-  static JTabbedPane _access$5400(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static int _access$5500(AlloyTabbedPaneUI ui) { return ui.runCount; }
-  static int _access$5600(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
-  static int _access$5700(AlloyTabbedPaneUI ui, int p, int runs, int max) { return ui.calculateTabAreaWidth(p, runs, max); }
-  static Insets _access$5800(AlloyTabbedPaneUI ui) { return ui.tabPane.getInsets(ui.tabPaneInsets); }
-  static JTabbedPane _access$5900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static int _access$6000(AlloyTabbedPaneUI ui) { return ui.runCount; }
-  static int _access$6100(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
-  static int _access$6200(AlloyTabbedPaneUI ui, int p, int runs, int max) { return ui.calculateTabAreaWidth(p, runs, max); }
-  static JTabbedPane _access$6300(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static JTabbedPane _access$6400(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static JTabbedPane _access$6500(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Insets _access$6600(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
-  static Insets _access$6700(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
-  static int _access$6800(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
-  static JTabbedPane _access$6900(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static Insets _access$7000(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
-  static Insets _access$7100(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
-  static int _access$7200(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
-  static JTabbedPane _access$7300(AlloyTabbedPaneUI ui) { return ui.tabPane; }
-  static int _access$7400(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabHeight(p); }
-  static int _access$7500(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabWidth(p); }
+  // Package-level access to protected and private members for AlloyTabbedPaneLayout and the tab
+  // listeners, which are not subclasses of BasicTabbedPaneUI and cannot reach them directly.
+  static boolean scrollingEnabled(AlloyTabbedPaneUI ui) { return ui.scrollingEnabled; }
+  static int setRunCount(AlloyTabbedPaneUI ui, int v) { return ui.runCount = v; }
+  static int[] tabRuns(AlloyTabbedPaneUI ui) { return ui.tabRuns; }
+  static FontMetrics getFontMetrics(AlloyTabbedPaneUI ui) { return ui.getFontMetrics(); }
+  static JTabbedPane tabPane(AlloyTabbedPaneUI ui) { return ui.tabPane; }
+  static Insets getTabAreaInsets(AlloyTabbedPaneUI ui, int p) { return ui.getTabAreaInsets(p); }
+  static int setMaxTabWidth(AlloyTabbedPaneUI ui, int v) { return ui.maxTabWidth = v; }
+  static int calculateMaxTabWidth(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabWidth(p); }
+  static int setMaxTabHeight(AlloyTabbedPaneUI ui, int v) { return ui.maxTabHeight = v; }
+  static int calculateMaxTabHeight(AlloyTabbedPaneUI ui, int p) { return ui.calculateMaxTabHeight(p); }
+  static int maxTabWidth(AlloyTabbedPaneUI ui) { return ui.maxTabWidth; }
+  static int maxTabHeight(AlloyTabbedPaneUI ui) { return ui.maxTabHeight; }
+  static int calculateTabWidth(AlloyTabbedPaneUI ui, int p, int i, FontMetrics fm) { return ui.calculateTabWidth(p, i, fm); }
+  static Rectangle[] rects(AlloyTabbedPaneUI ui) { return ui.rects; }
+  static int scrollStartTab(AlloyTabbedPaneUI ui) { return ui.scrollStartTab; }
+  static int setScrollStartTab(AlloyTabbedPaneUI ui, int v) { return ui.scrollStartTab = v; }
+  static int scrollEndTab(AlloyTabbedPaneUI ui) { return ui.scrollEndTab; }
+  static int setScrollEndTab(AlloyTabbedPaneUI ui, int v) { return ui.scrollEndTab = v; }
+  static int decrementScrollEndTab(AlloyTabbedPaneUI ui) { return ui.scrollEndTab--; }
+  static Rectangle setTabAreaBounds(AlloyTabbedPaneUI ui, Rectangle r) { return ui.tabAreaBounds = r; }
+  static int calculateTabHeight(AlloyTabbedPaneUI ui, int p, int i, int fh) { return ui.calculateTabHeight(p, i, fh); }
+  static JButton previousButton(AlloyTabbedPaneUI ui) { return ui.previousButton; }
+  static JButton nextButton(AlloyTabbedPaneUI ui) { return ui.nextButton; }
+  static int runCount(AlloyTabbedPaneUI ui) { return ui.runCount; }
+  static int calculateTabAreaWidth(AlloyTabbedPaneUI ui, int p, int runs, int max) { return ui.calculateTabAreaWidth(p, runs, max); }
+  static Insets tabPaneInsets(AlloyTabbedPaneUI ui) { return ui.tabPane.getInsets(ui.tabPaneInsets); }
+  static Insets tabAreaInsets(AlloyTabbedPaneUI ui) { return ui.tabAreaInsets; }
 }
