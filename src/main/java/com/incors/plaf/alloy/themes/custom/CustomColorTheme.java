@@ -1,6 +1,5 @@
 package com.incors.plaf.alloy.themes.custom;
 
-import com.incors.plaf.ColorUIResource2;
 import com.incors.plaf.alloy.AlloyColorTheme;
 import com.incors.plaf.alloy.graphics.ColorUtilities;
 
@@ -61,38 +60,38 @@ public class CustomColorTheme extends AlloyColorTheme
         // gets a stronger white highlight and a weaker black shadow. At L = 0.5: highlight alpha
         // 10 + 50 = 60, shadow 128 - 52 = 76, dark shadow 160 - 52 = 108. Over L 0..1 these span
         // 10..110, 24..128 and 56..160, all valid alphas.
-        standardHighlight = new ColorUIResource2(ColorUtilities.getTranslucentColor(light, (int) (10 + (standardHSL[2] * 100))));
+        standardHighlight = new ColorUIResource(ColorUtilities.getTranslucentColor(light, (int) (10 + (standardHSL[2] * 100))));
         // Solid version of the translucent highlight, blended over the base color, for callers
         // that ask for an opaque color.
         standardHighlightOpaque = new ColorUIResource(ColorUtilities.alphaBlend(standardHighlight, this.standardColor));
-        standardShadow = new ColorUIResource2(ColorUtilities.getTranslucentColor(shadow, (int) (128 - (standardHSL[2] * 104))));
+        standardShadow = new ColorUIResource(ColorUtilities.getTranslucentColor(shadow, (int) (128 - (standardHSL[2] * 104))));
         standardShadowOpaque = new ColorUIResource(ColorUtilities.alphaBlend(standardShadow, this.standardColor));
-        standardDarkShadow = new ColorUIResource2(ColorUtilities.getTranslucentColor(shadow, (int) (160 - (standardHSL[2] * 104))));
+        standardDarkShadow = new ColorUIResource(ColorUtilities.getTranslucentColor(shadow, (int) (160 - (standardHSL[2] * 104))));
         standardDarkShadowOpaque = new ColorUIResource(ColorUtilities.alphaBlend(standardDarkShadow, this.standardColor));
 
         //Arrow Button Controls
         arrowButtonHSL = ColorUtilities.RGBtoHSL(arrowButtonColor.getRGB(), null);
         arrowButtonForeground = new ColorUIResource(ColorUtilities.createHSLModifiedColor(arrowButtonColor, 0f, 0f, 0f, -0.7f, 0f, -0.65f));
         arrowButtonBorder = new ColorUIResource(ColorUtilities.createHSLModifiedColor(arrowButtonColor, 0f, 0f, 0f, -0.7f, 0f, -0.6f));
-        arrowButtonHighlight = new ColorUIResource2(ColorUtilities.getTranslucentColor(light, (int) (10 + (arrowButtonHSL[2] * 100))));
+        arrowButtonHighlight = new ColorUIResource(ColorUtilities.getTranslucentColor(light, (int) (10 + (arrowButtonHSL[2] * 100))));
         arrowButtonHighlightOpaque = new ColorUIResource(ColorUtilities.alphaBlend(arrowButtonHighlight, arrowButtonColor));
         // The arrow slopes differ from the standard ones: shadow 128 - L*96 spans 32..128, and
         // dark shadow 160 - L*112 spans 48..160.
-        arrowButtonShadow = new ColorUIResource2(ColorUtilities.getTranslucentColor(shadow, (int) (128 - (arrowButtonHSL[2] * 96))));
+        arrowButtonShadow = new ColorUIResource(ColorUtilities.getTranslucentColor(shadow, (int) (128 - (arrowButtonHSL[2] * 96))));
         arrowButtonShadowOpaque = new ColorUIResource(ColorUtilities.alphaBlend(arrowButtonShadow, arrowButtonColor));
-        arrowButtonDarkShadow = new ColorUIResource2(ColorUtilities.getTranslucentColor(shadow, (int) (160 - (arrowButtonHSL[2] * 112))));
+        arrowButtonDarkShadow = new ColorUIResource(ColorUtilities.getTranslucentColor(shadow, (int) (160 - (arrowButtonHSL[2] * 112))));
         arrowButtonDarkShadowOpaque = new ColorUIResource(ColorUtilities.alphaBlend(arrowButtonDarkShadow, arrowButtonColor));
 
         //Contrast Controls
         contrastHSL = ColorUtilities.RGBtoHSL(this.contrastColor.getRGB(), null);
         contrastBorder = new ColorUIResource(ColorUtilities.createHSLModifiedColor(this.contrastColor, 0f, 0f, 0f, -0.8f, 0f, -0.4f));
-        contrastHighlight = new ColorUIResource2(ColorUtilities.getTranslucentColor(light, (int) (10 + (contrastHSL[2] * 100))));
+        contrastHighlight = new ColorUIResource(ColorUtilities.getTranslucentColor(light, (int) (10 + (contrastHSL[2] * 100))));
         contrastHighlightOpaque = new ColorUIResource(ColorUtilities.alphaBlend(contrastHighlight, this.contrastColor));
         // The contrast shadow starts lower than the others: 110 - L*100 spans 10..110. At L = 0.5
         // the alpha is 60.
-        contrastShadow = new ColorUIResource2(ColorUtilities.getTranslucentColor(shadow, (int) (110 - (contrastHSL[2] * 100))));
+        contrastShadow = new ColorUIResource(ColorUtilities.getTranslucentColor(shadow, (int) (110 - (contrastHSL[2] * 100))));
         contrastShadowOpaque = new ColorUIResource(ColorUtilities.alphaBlend(contrastShadow, this.contrastColor));
-        contrastDarkShadow = new ColorUIResource2(ColorUtilities.getTranslucentColor(shadow, (int) (160 - (contrastHSL[2] * 112))));
+        contrastDarkShadow = new ColorUIResource(ColorUtilities.getTranslucentColor(shadow, (int) (160 - (contrastHSL[2] * 112))));
         contrastDarkShadowOpaque = new ColorUIResource(ColorUtilities.alphaBlend(contrastDarkShadow, this.contrastColor));
 
         // Same instance as standardColor, so disabled controls keep the standard background.
