@@ -152,7 +152,7 @@ public class AlloyScrollBarUI extends BasicScrollBarUI {
 
         // background
         if (thumbBackground != null) {
-            Color color = (Color) thumbBackground;
+            Color color = thumbBackground;
 
             // Dragging takes precedence over rollover when choosing the Background variant.
             if (thumbBackground instanceof Background) {
@@ -167,7 +167,7 @@ public class AlloyScrollBarUI extends BasicScrollBarUI {
             // Orientation 0 is horizontal. A Fill leaves a one pixel margin only across the bar,
             // while a plain color is inset by one pixel on all four sides.
             if (color instanceof Fill) {
-                if (scrollbar.getOrientation() == 0) // horizontal
+                if (scrollbar.getOrientation() == JScrollBar.HORIZONTAL) // horizontal
                     ((Fill) color).fillVertical(
                         g,
                         thumbBounds.x,
@@ -356,7 +356,7 @@ public class AlloyScrollBarUI extends BasicScrollBarUI {
 
             // Unlike the thumb, the track fill has no inset.
             if (color instanceof Fill) {
-                if (scrollbar.getOrientation() == 0) // horizontal
+                if (scrollbar.getOrientation() == JScrollBar.HORIZONTAL) // horizontal
                     ((Fill) color).fillVertical(g, r.x, r.y, r.width, r.height);
                 else
                     ((Fill) color).fillHorizontal(g, r.x, r.y, r.width, r.height);
