@@ -128,45 +128,45 @@ public class AlloySliderUI extends MetalSliderUI {
         }
 
         if (filledSlider) {
-            // sliderRightX and sliderBottomY hold the width and height of the filled area
+            // fillWidth and fillHeight hold the width and height of the filled area
             int fillLeftX = 0;
             int fillTopY = 0;
-            int sliderRightX = 0;
-            int sliderBottomY = 0;
+            int fillWidth = 0;
+            int fillHeight = 0;
 
             if (slider.getOrientation() == SwingConstants.HORIZONTAL) {
-                // ww is the thumb's centre measured from the track origin. For example,
+                // thumbCentreX is the thumb's centre measured from the track origin. For example,
                 // thumbRect.x 50, trackRect.x 10 and thumb width 13 give 40 + 6 = 46.
-                int ww = thumbRect.x - trackRect.x + thumbRect.width / 2;
+                int thumbCentreX = thumbRect.x - trackRect.x + thumbRect.width / 2;
                 fillTopY = topY + 2;
-                sliderBottomY = controlHeight - 4;
+                fillHeight = controlHeight - 4;
                 // Inverted sliders fill from the thumb centre to 2 px inside the right border. For
-                // example, controlWidth 200 and ww 46 give a width of 152. Otherwise the fill runs
-                // from leftX + 2 to the centre, so ww 46 gives a width of 44 when leftX is 0.
+                // example, controlWidth 200 and thumbCentreX 46 give a width of 152. Otherwise the fill runs
+                // from leftX + 2 to the centre, so thumbCentreX 46 gives a width of 44 when leftX is 0.
                 if (drawInverted()) {
-                    fillLeftX = ww;
-                    sliderRightX = controlWidth - ww - 2;
+                    fillLeftX = thumbCentreX;
+                    fillWidth = controlWidth - thumbCentreX - 2;
                 } else {
                     fillLeftX = leftX + 2;
-                    sliderRightX = ww - fillLeftX;
+                    fillWidth = thumbCentreX - fillLeftX;
                 }
             } else {
-                int wh = thumbRect.y - trackRect.y + thumbRect.height / 2;
+                int thumbCentreY = thumbRect.y - trackRect.y + thumbRect.height / 2;
                 fillLeftX = leftX + 2;
-                sliderRightX = controlWidth - 4;
+                fillWidth = controlWidth - 4;
                 // Vertical sliders are filled from the bottom unless inverted, because the minimum
                 // value is at the bottom.
                 if (drawInverted()) {
                     fillTopY = topY + 2;
-                    sliderBottomY = wh - fillTopY;
+                    fillHeight = thumbCentreY - fillTopY;
                 } else {
-                    fillTopY = wh;
-                    sliderBottomY = controlHeight - wh - 2;
+                    fillTopY = thumbCentreY;
+                    fillHeight = controlHeight - thumbCentreY - 2;
                 }
             }
 
             g.setColor(filledBackground);
-            g.fillRect(fillLeftX, fillTopY, sliderRightX, sliderBottomY);
+            g.fillRect(fillLeftX, fillTopY, fillWidth, fillHeight);
         }
 
         g.translate(-trackRect.x, -trackRect.y);
@@ -186,23 +186,23 @@ public class AlloySliderUI extends MetalSliderUI {
             AlloyUtils.fillRect(g, disabledBorderColor, x, 4, 1, tickLength);
     }
 
-    protected void paintMinorTickForVertSlider(Graphics g, Rectangle tickRect, int x) {
+    protected void paintMinorTickForVertSlider(Graphics g, Rectangle tickRect, int y) {
         g.setColor(slider.isEnabled() ? borderColor : disabledBorderColor);
         // In left-to-right layouts ticks start 4 px in. In right-to-left layouts they start at the
         // edge.
         if (CommonPlafUtilities.isLeftToRight(slider)) {
-            g.fillRect(4, x, (tickLength + 1) / 2, 1);
+            g.fillRect(4, y, (tickLength + 1) / 2, 1);
         } else {
-            g.fillRect(0, x, (tickLength + 1) / 2, 1);
+            g.fillRect(0, y, (tickLength + 1) / 2, 1);
         }
     }
 
-    protected void paintMajorTickForVertSlider(Graphics g, Rectangle tickRect, int x) {
+    protected void paintMajorTickForVertSlider(Graphics g, Rectangle tickRect, int y) {
         g.setColor(slider.isEnabled() ? borderColor : disabledBorderColor);
         if (CommonPlafUtilities.isLeftToRight(slider)) {
-            g.fillRect(4, x, tickLength, 1);
+            g.fillRect(4, y, tickLength, 1);
         } else {
-            g.fillRect(0, x, tickLength, 1);
+            g.fillRect(0, y, tickLength, 1);
         }
     }
 
