@@ -200,10 +200,10 @@ public class AlloySpinnerUI extends BasicSpinnerUI
                     if (ui.spinner.getEditor() instanceof JSpinner.DateEditor) {
                         // The selected date field is read before commitEdit, which can update the
                         // text field. The model is then told to step that field.
-                        int index = getSelectedCalendarField((JSpinner.DateEditor) ui.spinner.getEditor());
+                        int calendarField = getSelectedCalendarField((JSpinner.DateEditor) ui.spinner.getEditor());
                         ui.spinner.commitEdit();
-                        if (index != -1) {
-                            ((SpinnerDateModel)ui.spinner.getModel()).setCalendarField(index);
+                        if (calendarField != -1) {
+                            ((SpinnerDateModel)ui.spinner.getModel()).setCalendarField(calendarField);
                         }
                     } else {
                         ui.spinner.commitEdit();
