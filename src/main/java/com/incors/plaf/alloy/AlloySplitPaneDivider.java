@@ -156,7 +156,7 @@ public class AlloySplitPaneDivider extends BasicSplitPaneDivider
  */
     private int getOneTouchSizeFromSuper()
     {
-        return 6;
+        return ONE_TOUCH_SIZE;
     }
 
 /**
@@ -164,7 +164,7 @@ public class AlloySplitPaneDivider extends BasicSplitPaneDivider
  */
     private int getOneTouchOffsetFromSuper()
     {
-        return 2;
+        return ONE_TOUCH_OFFSET;
     }
 
 /**
@@ -356,40 +356,40 @@ public class AlloySplitPaneDivider extends BasicSplitPaneDivider
                     { // top & bottom
                         int extraY = 0;
                         // In a vertical split the divider size is its height, so top and bottom
-                        // insets are subtracted. For divider size 10 and insets 2/2: width 6,
+                        // insets are subtracted. For divider size 10 and insets 2/2: thickness 6,
                         // blockSize 6, and the buttons are 12x6 at x = 2 and x = 14.
-                        int width  = AlloySplitPaneDivider.this.getDividerSize();
+                        int thickness  = AlloySplitPaneDivider.this.getDividerSize();
                         if (insets != null)
                         {
                             extraY += insets.top;
-                            width  -= (insets.top + insets.bottom);
+                            thickness  -= (insets.top + insets.bottom);
                         }
                         // The block never exceeds the space inside the insets. For divider size 8
                         // with the same insets it shrinks to 4.
-                        blockSize = Math.min(width, blockSize);
+                        blockSize = Math.min(thickness, blockSize);
                         int xLoc = offset;
-                        int bsd2 = 2 * blockSize;
+                        int buttonLength = 2 * blockSize;
 
-                        leftButton.setBounds(xLoc,       extraY, bsd2, blockSize);
-                        rightButton.setBounds(xLoc + bsd2, extraY, bsd2, blockSize);
+                        leftButton.setBounds(xLoc,       extraY, buttonLength, blockSize);
+                        rightButton.setBounds(xLoc + buttonLength, extraY, buttonLength, blockSize);
                     } 
                     else  
                     { // left & right
                         int extraX = 0;
                         // In a horizontal split the divider size is its width, so left and right
                         // insets are subtracted.
-                        int width  = AlloySplitPaneDivider.this.getDividerSize();
+                        int thickness  = AlloySplitPaneDivider.this.getDividerSize();
                         if (insets != null)
                         {
                             extraX += insets.left;
-                            width  -= (insets.left + insets.right);
+                            thickness  -= (insets.left + insets.right);
                         }
-                        blockSize = Math.min(width, blockSize);
+                        blockSize = Math.min(thickness, blockSize);
                         int yLoc = offset;
-                        int bsd2 = 2 * blockSize;
+                        int buttonLength = 2 * blockSize;
 
-                        leftButton.setBounds(extraX, yLoc,       blockSize, bsd2);
-                        rightButton.setBounds(extraX, yLoc + bsd2, blockSize, bsd2);
+                        leftButton.setBounds(extraX, yLoc,       blockSize, buttonLength);
+                        rightButton.setBounds(extraX, yLoc + buttonLength, blockSize, buttonLength);
                     }
                 } 
                 else 
