@@ -1,6 +1,7 @@
 package com.incors.plaf.alloy;
 
 import javax.swing.JComponent;
+import javax.swing.JSplitPane;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicSplitPaneDivider;
 import javax.swing.plaf.metal.MetalSplitPaneUI;
@@ -43,8 +44,8 @@ public class AlloySplitPaneUI extends MetalSplitPaneUI
             // drag code which divider is being moved.
             draggingHW = true;
             beginDragDividerLocation = getDividerLocation(splitPane);
-            // 1 is JSplitPane.HORIZONTAL_SPLIT, so the drag divider spans the full height.
-            if (splitPane.getOrientation() == 1) 
+            // A horizontal split's drag divider spans the full height.
+            if (splitPane.getOrientation() == JSplitPane.HORIZONTAL_SPLIT) 
             {
                 setLastDragLocation(divider.getBounds().x);
                 dividerSize = divider.getSize().width;
@@ -64,11 +65,11 @@ public class AlloySplitPaneUI extends MetalSplitPaneUI
     private void addHeavyweightDivider() 
     {
         // Keep the divider location while adding the drag divider.
-        int divEnd = splitPane.getDividerLocation();
+        int dividerLocation = splitPane.getDividerLocation();
         // Index 0 puts the drag divider at the top of the z-order, so it paints above the other
         // children.
         splitPane.add(nonContinuousLayoutDivider, "nonContinuousDivider",0);
-        splitPane.setDividerLocation(divEnd);
+        splitPane.setDividerLocation(dividerLocation);
     }
 
 
