@@ -23,9 +23,9 @@ public class BumpsPaintContext implements PaintContext
   private ColorModel colorModel;
   private Rectangle contextRect;
 
-  public BumpsPaintContext (Rectangle contextRect, Color color, Color c1, Color c2, int transparency)
+  public BumpsPaintContext (Rectangle contextRect, Color bgColor, Color c1, Color c2, int transparency)
   {
-    setFieldValues (contextRect, color, c1, c2, transparency);
+    setFieldValues (contextRect, bgColor, c1, c2, transparency);
   }
 
   public void setFieldValues (Rectangle contextRect, Color bgColor, Color color1, Color color2, int transparency)
@@ -112,7 +112,7 @@ public class BumpsPaintContext implements PaintContext
 
   // returns the cached raster for the given colors, creating it if needed
   private static final synchronized Raster getRaster( int rgbBg, int rgb1, int rgb2, ColorModel theColorModel,
-                                                      Rectangle contextRect, int x2, int y2, int w, int h )
+                                                      Rectangle contextRect, int x, int y, int w, int h )
   {
     searchKey.setFieldValues( rgbBg, rgb1, rgb2);
 
@@ -128,7 +128,7 @@ public class BumpsPaintContext implements PaintContext
       // cache will be for the last added key
       rasterCache.put(searchKey.clone(), value);
     }
-    return value.getRaster(contextRect.x, contextRect.y, x2, y2, w, h);
+    return value.getRaster(contextRect.x, contextRect.y, x, y, w, h);
   }
 
   private static final Map rasterCache = new SoftCache(0);
