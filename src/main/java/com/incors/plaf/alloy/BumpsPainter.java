@@ -70,17 +70,15 @@ public class BumpsPainter
     }
     else
     {
-      BumpsPaint paint = new BumpsPaint (bgColor, color1, color2);
-      ((Graphics2D) g).setPaint (paint);
+      ((Graphics2D) g).setPaint (new BumpsPaint (bgColor, color1, color2));
       try
       {
         g.fillRect (x,y,correctedWidth,correctedHeight);
       }
       catch (InternalError exc)
       {
-        String msg = exc.getMessage ();
         // only ignore the "MaskFill can only" error and let the oter errors throw
-        if (!msg.startsWith ("MaskFill can only"))
+        if (!exc.getMessage ().startsWith ("MaskFill can only"))
           throw exc;
       }
     }
