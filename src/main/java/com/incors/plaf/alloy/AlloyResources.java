@@ -56,8 +56,8 @@ class AlloyResources
 			}
 
 		}
-		catch(MissingResourceException rb) { }
-		catch(SecurityException rb) { }
+		catch(MissingResourceException e) { }
+		catch(SecurityException e) { }
 		try
 		{
 			// Read after the bundle, so a system property that is set replaces the bundle entry
@@ -69,11 +69,11 @@ class AlloyResources
 		catch(Exception exception) { }
 	}
 
-	private static void loadSystemProperty(String propery)
+	private static void loadSystemProperty(String property)
 	{
-		String propertyValue = System.getProperty(propery);
+		String propertyValue = System.getProperty(property);
 		if(propertyValue != null)
-			cache.put(propery, propertyValue);
+			cache.put(property, propertyValue);
 	}
 
 	public static void addListener(TripleStringCallback callback)
