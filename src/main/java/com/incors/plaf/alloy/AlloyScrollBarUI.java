@@ -167,7 +167,7 @@ public class AlloyScrollBarUI extends BasicScrollBarUI {
             // Orientation 0 is horizontal. A Fill leaves a one pixel margin only across the bar,
             // while a plain color is inset by one pixel on all four sides.
             if (color instanceof Fill) {
-                if (scrollbar.getOrientation() == JScrollBar.HORIZONTAL) // horizontal
+                if (scrollbar.getOrientation() == JScrollBar.HORIZONTAL)
                     ((Fill) color).fillVertical(
                         g,
                         thumbBounds.x,
@@ -356,7 +356,7 @@ public class AlloyScrollBarUI extends BasicScrollBarUI {
 
             // Unlike the thumb, the track fill has no inset.
             if (color instanceof Fill) {
-                if (scrollbar.getOrientation() == JScrollBar.HORIZONTAL) // horizontal
+                if (scrollbar.getOrientation() == JScrollBar.HORIZONTAL)
                     ((Fill) color).fillVertical(g, r.x, r.y, r.width, r.height);
                 else
                     ((Fill) color).fillHorizontal(g, r.x, r.y, r.width, r.height);
