@@ -37,15 +37,15 @@ public class UIDefaultsTester
         }
     }
 
-    public static void checkForEqualEntries(UIDefaults uidefaults1, UIDefaults uidefaults2)
+    public static void checkForEqualEntries(UIDefaults defaults1, UIDefaults defaults2)
     {
         Object key;
-        for(Enumeration e = uidefaults1.keys(); e.hasMoreElements(); )
+        for(Enumeration e = defaults1.keys(); e.hasMoreElements(); )
         {
             key = e.nextElement();
             // Prints keys whose values are equal, not those that differ; a null value in the first
             // table throws NullPointerException.
-            if(uidefaults1.get(key).equals(uidefaults2.get(key)))
+            if(defaults1.get(key).equals(defaults2.get(key)))
 				System.out.println("Value for " + key.toString() + " is the same in both UIDefaults tables.");
         }
     }
