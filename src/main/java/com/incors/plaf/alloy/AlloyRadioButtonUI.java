@@ -136,18 +136,17 @@ public class AlloyRadioButtonUI extends BasicRadioButtonUI {
         if (!g.hitClip(textRect.x, textRect.y, textRect.width, textRect.height))
             return;
 
-        final AbstractButton button = b;
-        final ButtonModel model = button.getModel();
+        final ButtonModel model = b.getModel();
         final FontMetrics fm = g.getFontMetrics();
-        final int mnemonicIndex = button.getDisplayedMnemonicIndex();
+        final int mnemonicIndex = b.getDisplayedMnemonicIndex();
 
         if (model.isEnabled())
-            g.setColor(button.getForeground());
+            g.setColor(b.getForeground());
         else
             g.setColor(getDisabledTextColor());
 
         // Use the ComponentOrientations to tell where to draw the Mnemonic
-        final ComponentOrientation compOrientation = button
+        final ComponentOrientation compOrientation = b
                 .getComponentOrientation();
         // The text is drawn at its baseline, which is the top of textRect plus the font ascent.
         AlloyUtils.drawStringUnderlineCharAt(g, text, mnemonicIndex, textRect.x,
